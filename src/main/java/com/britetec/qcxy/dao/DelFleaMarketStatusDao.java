@@ -1,0 +1,31 @@
+package com.britetec.qcxy.dao;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.loopj.android.http.RequestParams;
+import com.britetec.asynchttp.IDao;
+import com.britetec.asynchttp.interf.INetResult;
+
+import java.io.IOException;
+
+public class DelFleaMarketStatusDao extends IDao {
+
+	public DelFleaMarketStatusDao(Context context, INetResult iNetResult) {
+		super(context, iNetResult);
+	}
+	
+	public void requestDelFleaMarketStatus(String id){
+		RequestParams params = new RequestParams();
+		params.put("act", "delFleaMarketStatus");
+		params.put("id", id);
+		postRequest("http://app.campus-api.example:8988/phoneMobile.do", params, 4);
+	}
+
+	@Override
+	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
+		
+		
+	}
+
+}

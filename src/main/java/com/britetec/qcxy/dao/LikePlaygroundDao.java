@@ -1,0 +1,38 @@
+package com.britetec.qcxy.dao;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.loopj.android.http.RequestParams;
+import com.britetec.asynchttp.IDao;
+import com.britetec.asynchttp.interf.INetResult;
+
+import java.io.IOException;
+
+public class LikePlaygroundDao extends IDao {
+
+    private int likeTimes;
+
+    public int getLikeTimes() {
+        return likeTimes;
+    }
+
+    public LikePlaygroundDao(Context context, INetResult netResult) {
+        super(context, netResult);
+    }
+
+    public void requestLikePlayground(String userId, String id) {
+        RequestParams params = new RequestParams();
+        params.put("act", "updateInLike");
+        params.put("userId", userId);
+        params.put("id", id);
+        this.postRequest("http://api.campus.example:8988/phoneMobile.do", params, 2);
+    }
+
+    @Override
+    public void onRequestSuccess(JsonNode json, int requestCode) throws IOException {
+        if (requestCode == 2) {
+            likeTimes = json.findValue("likeTimes").asInt();
+        }
+    }
+}

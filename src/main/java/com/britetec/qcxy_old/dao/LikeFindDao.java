@@ -1,0 +1,40 @@
+package com.britetec.qcxy_old.dao;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.loopj.android.http.RequestParams;
+import com.britetec.asynchttp.IDao;
+import com.britetec.asynchttp.interf.INetResult;
+
+import java.io.IOException;
+
+public class LikeFindDao extends IDao{
+
+    private int likeTimes = -1;
+    public int getLikeTimes() {
+        return likeTimes;
+    }
+
+    public LikeFindDao(Context context, INetResult iNetResult) {
+        super(context, iNetResult);
+    }
+
+
+    public void requestLikeFind(String userId, String lfid) {
+        RequestParams params = new RequestParams();
+        params.put("act", "updateLFLike");
+        params.put("userId", userId);
+        params.put("lfid", lfid);
+        postRequest("http://api.campus-app.example:9099/interface/phoneMobile.do", params, 2);
+    }
+
+
+
+    @Override
+    public void onRequestSuccess(JsonNode jsonResult, int requestId) throws IOException {
+        if (requestId == 2) {
+            likeTimes  = jsonResult.findValue("likeTimes").asInt();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.britetec.qcxy_old.dao;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.loopj.android.http.RequestParams;
+import com.britetec.asynchttp.IDao;
+import com.britetec.asynchttp.JsonUtil;
+import com.britetec.asynchttp.interf.INetResult;
+import com.britetec.qcxy_old.entity.FealMarket;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyMarketFollowDao extends IDao {
+
+	private int currentPage = 1;
+	private int rowCountPerPage = 20;
+	private int totalPage;
+	
+	List<FealMarket> fealMarkets = new ArrayList<FealMarket>();
+	
+	public List<FealMarket> getFealMarkets(){
+		return fealMarkets;
+	}
+	
+	public MyMarketFollowDao(Context context, INetResult callBack) {
+		super(context, callBack);
+	}
+	
+	public void requestMyTasjFollow(String userId){
+		RequestParams params = new RequestParams();
+		params.put("act", "myMarketFollow");
+		params.put("currentPage", currentPage);
+		params.put("rowCountPerPage", rowCountPerPage);
+		params.put("userId", userId);
+		postRequest("http://app.campus-portal.example:9099/interface/phoneMobile.do", params, 0);
+	}
+
+	@Override
+	public void onRequestSuccess(JsonNode result, int requestCode)
+			throws IOException {
+
+		if (requestCode == 0) {
+			List<FealMarket> data = JsonUtil.node2pojoList(
+					result.findValue("dataInfo"), FealMarket.class);
+			fealMarkets.addAll(data);
+			totalPage = result.findValue("totalPage").asInt();
+		}
+	}
+
+	public void firstRequest(String userId){
+		currentPage = 1;
+		fealMarkets = new ArrayList<FealMarket>();
+		requestMyTasjFollow(userId);
+	}
+	
+	public boolean isHasMore(){
+		if(currentPage < totalPage){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	
+	public void nextPage(String userId){
+		if(isHasMore()){
+			currentPage += 1;
+			requestMyTasjFollow(userId);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.britetec.qcxy_old.dao;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.loopj.android.http.RequestParams;
+import com.britetec.asynchttp.IDao;
+import com.britetec.asynchttp.interf.INetResult;
+
+import java.io.IOException;
+
+public class UpdateTaskLikeDao extends IDao
+{
+
+    public UpdateTaskLikeDao(Context context, INetResult netResult)
+    {
+        super(context, netResult);
+    }
+
+
+
+    public void requestUpdateTaskLike(String userId, String taskId)
+    {
+        RequestParams params = new RequestParams();
+        params.put("act", "updateTaskLike");
+        params.put("userId", userId);
+        params.put("taskId", taskId);
+        postRequest("http://api.service.example:9099/interface/phoneMobile.do", params, 6);
+    }
+
+    @Override
+    public void onRequestSuccess(JsonNode rootNode, int requestNo) throws IOException
+    {
+
+    }
+}
