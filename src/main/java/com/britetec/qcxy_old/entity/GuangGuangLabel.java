@@ -1,0 +1,27 @@
+package com.britetec.qcxy_old.entity;
+
+/**
+ * 逛逛标签
+ */
+public class GuangGuangLabel {
+
+    private String id;
+    private String name;
+    private boolean isSelected;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+}
