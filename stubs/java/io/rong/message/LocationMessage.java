@@ -1,0 +1,32 @@
+// Stand-in for RongCloud's LocationMessage (chat service), not served by any registry: a position
+// with its place name and a preview image.
+package io.rong.message;
+
+import android.net.Uri;
+
+import io.rong.imlib.model.MessageContent;
+
+public class LocationMessage extends MessageContent {
+
+    private double lat;
+    private double lng;
+    private String poi;
+    private Uri imgUri;
+
+    public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
+        LocationMessage message = new LocationMessage();
+        message.lat = lat;
+        message.lng = lng;
+        message.poi = poi;
+        message.imgUri = imgUri;
+        return message;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+}
