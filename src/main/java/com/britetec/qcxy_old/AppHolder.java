@@ -3,6 +3,8 @@ package com.britetec.qcxy_old;
 import com.britetec.qcxy_old.entity.AdvList;
 import com.britetec.qcxy_old.entity.User;
 
+import io.rong.imkit.RongIM;
+
 /**
  * 全局数据：当前登录用户、启动信息、七牛地址、红点状态
  * 用户不在这里保存：登录信息由调用者存入SharedPreferences，启动时自动重新登录
@@ -17,6 +19,7 @@ public class AppHolder {
     private boolean showRedDot;
     private boolean showRedDotFriend;
     private boolean isRefreshTask;
+    private RongIM.LocationProvider.LocationCallback locationCallback;
 
     private AppHolder() {
     }
@@ -70,5 +73,13 @@ public class AppHolder {
 
     public void setIsRefreshTask(boolean isRefreshTask) {
         this.isRefreshTask = isRefreshTask;
+    }
+
+    public RongIM.LocationProvider.LocationCallback getLocationCallback() {
+        return locationCallback;
+    }
+
+    public void setLocationCallback(RongIM.LocationProvider.LocationCallback locationCallback) {
+        this.locationCallback = locationCallback;
     }
 }
