@@ -85,7 +85,7 @@ class MessageActs {
                 "isAnonymous", r.i("isAnonymous", 0), "isPrivate", r.i("isPrivate", 0),
                 "replyId", reply == null ? null : reply.get("id").asText(),
                 "replyUserId", reply == null ? null : reply.get("userId").asText(),
-                "type", reply == null ? 0 : 1, "createtime", Store.now()));
+                "type", me.equals(item.get("userId").asText()) ? "comments" : "comments_in", "createtime", Store.now()));
     }
 
     /** The comments on an item as the viewer sees them, newest first, as the Comment entity. */
