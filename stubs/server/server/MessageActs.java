@@ -95,8 +95,8 @@ class MessageActs {
             if (!comment.get("kind").asText().equals(kind) || !comment.get("itemId").asText().equals(itemId)) {
                 continue;
             }
-            if (comment.get("isPrivate").asInt() == 1 && viewer != null && !viewer.equals(comment.get("userId").asText())
-                    && !viewer.equals(comment.get("itemOwner").asText())) {
+            if (comment.get("isPrivate").asInt() == 1 && (viewer == null || !viewer.equals(comment.get("userId").asText())
+                    && !viewer.equals(comment.get("itemOwner").asText()))) {
                 continue;
             }
             ObjectNode view = UserActs.authored(store, comment);
@@ -116,7 +116,8 @@ class MessageActs {
     }
 
     static int count(Store store, String kind, String itemId) {
-        return comments(store, kind, itemId, null).size();
+        return (int) store.t("comments").all().stream().filter(c -> c.get("kind").asText().equals(kind)
+                && c.get("itemId").asText().equals(itemId)).count();
     }
 
     /** The talk between two users under one item, oldest first, as DialogInfo. */

@@ -15,13 +15,13 @@ class MiscActs {
         Store store = server.store;
 
         server.on("advList", r -> {
-            String school = r.s("userId") == null ? null : UserActs.user(store, r.s("userId")).get("schoolId").asText();
+            String school = school(store, r.s("userId"));
             return advList(store, ads(store.ref("ads"), school, true), ads(store.ref("fleaAds"), school, true));
         });
 
         // orgSource 1: the ads of the user's school as well, 0: the ads for everyone (nearby)
         server.on("advertisementList", r -> {
-            String school = r.s("userId") == null ? null : UserActs.user(store, r.s("userId")).get("schoolId").asText();
+            String school = school(store, r.s("userId"));
             boolean mySchool = r.i("orgSource", 0) == 1;
             return advList(store, ads(store.ref("ads"), school, mySchool), ads(store.ref("fleaAds"), school, mySchool));
         });
@@ -97,6 +97,12 @@ class MiscActs {
         if (r.s("content") == null && r.s("sysContent") == null) {
             throw new Fail("001", "请选择或填写原因");
         }
+    }
+
+    /** The school of the user, if he is known (the start asks with whatever id it kept). */
+    private static String school(Store store, String userId) {
+        ObjectNode user = store.t("users").get(userId);
+        return user == null ? null : user.get("schoolId").asText();
     }
 
     private static ArrayNode ads(ArrayNode all, String school, boolean mySchool) {
