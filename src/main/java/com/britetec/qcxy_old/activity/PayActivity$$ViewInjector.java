@@ -1,4 +1,4 @@
-package com.britetec.qcxy.activity;
+package com.britetec.qcxy_old.activity;
 
 import android.view.View;
 import android.widget.CheckBox;

@@ -1,4 +1,4 @@
-package com.britetec.qcxy.activity;
+package com.britetec.qcxy_old.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,22 +22,24 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.britetec.baselibrary.utils.UiUtil;
 import com.britetec.qcxy.ActivityCollector;
-import com.britetec.qcxy.AppHolder;
-import com.britetec.qcxy.Constant;
+import com.britetec.qcxy_old.AppHolder;
+import com.britetec.qcxy_old.Constant;
 import com.britetec.qcxy.R;
 import com.britetec.qcxy.alipay.AlipayUtil;
 import com.britetec.qcxy.alipay.PayResult;
-import com.britetec.qcxy.base.BaseActivity;
-import com.britetec.qcxy.dao.AdvListDao;
-import com.britetec.qcxy.dao.BlancePayDao;
-import com.britetec.qcxy.dao.DashangDao;
-import com.britetec.qcxy.dao.PersonalAccountDao;
-import com.britetec.qcxy.dao.PreDashangDao;
-import com.britetec.qcxy.dao.PrePayTaskDao;
-import com.britetec.qcxy.dao.PreRewardMoneyComDao;
-import com.britetec.qcxy.dao.RewardMoneyComDao;
-import com.britetec.qcxy.dao.WeixinDsPtDao;
-import com.britetec.qcxy.entity.AdvList;
+import com.britetec.qcxy_old.base.BaseActivity;
+import com.britetec.qcxy_old.dao.AdvListDao;
+import com.britetec.qcxy_old.dao.BlancePayDao;
+import com.britetec.qcxy_old.dao.DashangDao;
+import com.britetec.qcxy_old.dao.PersonalAccountDao;
+import com.britetec.qcxy_old.dao.PreDashangDao;
+import com.britetec.qcxy_old.dao.PreDashangErShouDao;
+import com.britetec.qcxy_old.dao.PrePayTaskDao;
+import com.britetec.qcxy_old.dao.PreRewardMoneyComDao;
+import com.britetec.qcxy_old.dao.RewardMoneyComDao;
+import com.britetec.qcxy_old.dao.RewardMoneyFleaDao;
+import com.britetec.qcxy_old.dao.WeixinDsPtDao;
+import com.britetec.qcxy_old.entity.AdvList;
 import com.britetec.qcxy.wxapi.WXPayEntryActivity;
 import com.britetec.qcxy.wxapi.WXPayResultListener;
 
@@ -51,10 +53,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
     private DashangDao dao = new DashangDao(this, this);
     /*余额支付楼道打赏*/
     private RewardMoneyComDao rewardMoneyComDao = new RewardMoneyComDao(this, this);
+    /*余额支付二手*/
+    private RewardMoneyFleaDao rewardMoneyFleaDao = new RewardMoneyFleaDao(this, this);
     /*余额支付跑腿*/
     private BlancePayDao blancePayDao = new BlancePayDao(this, this);
     /*在线支付打赏*/
     private PreDashangDao preDashangDao = new PreDashangDao(this, this);
+    /*在线支付二手*/
+    private PreDashangErShouDao preDashangErShouDao = new PreDashangErShouDao(this, this);
     /*在线支付跑腿*/
     private PrePayTaskDao prePayTaskDao = new PrePayTaskDao(this, this);
     /*在线支付楼道打赏*/
@@ -118,6 +124,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
     /*0 打赏*/
     /*1 跑腿*/
     /*2 楼道打赏*/
+    /*3 二手*/
     private int payType;
     /*订单或任务Id*/
     private String id;
@@ -155,6 +162,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
 
         if (payType == 0 || payType == 2) {
             tvOrderName.setText("订单名称： " + "打赏");
+        } else if (payType == 3) {
+            tvOrderName.setText("订单名称： " + "二手");
         } else {
             tvOrderName.setText("订单名称： " + "跑腿");
         }
@@ -264,6 +273,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
                         rewardMoneyComDao.request(AppHolder.getInstance().getUser().getId(), moneyNum, id);
                         showProgressWithText(true, "正在支付...");
                     }
+                    /*余额支付二手*/
+                    else if (payType == 3) {
+                        rewardMoneyFleaDao.request(AppHolder.getInstance().getUser().getId(), moneyNum, id);
+                        showProgressWithText(true, "正在支付...");
+                    }
                     /*余额支付跑腿*/
                     else if (payType == 1) {
                         blancePayDao.requestBlancePay(id);
@@ -301,8 +315,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
     public void executePayOnline() {
         /*选择了支付宝支付*/
         if (payOnlineType == PAY_ONLINE_TYPE_ALI) {
-            // The handler is built before the order request, because onRequestSuccess (codes 3, 5
-            // and 7) calls alipayUtil.pay with it once the order code returns.
+            // The handler is built before the order request, because onRequestSuccess (codes 3, 5,
+            // 7 and 10) calls alipayUtil.pay with it once the order code returns.
             alipayUtil = new AlipayUtil(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -341,6 +355,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
                 preRewardMoneyComDao.request(AppHolder.getInstance().getUser().getId(), id, moneyNum);
                 showProgressWithText(true, "正在支付...");
             }
+            /*支付宝二手*/
+            else if (payType == 3) {
+                preDashangErShouDao.requestPreDashang(AppHolder.getInstance().getUser().getId(), moneyNum, id);
+                showProgressWithText(true, "正在支付...");
+            }
             /*支付宝跑腿*/
             else {
                 prePayTaskDao.requestTaskOrderCode(id);
@@ -357,6 +376,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
             /*微信打赏楼道*/
             else if (payType == 2) {
                 preRewardMoneyComDao.request(AppHolder.getInstance().getUser().getId(), id, moneyNum);
+                showProgressWithText(true, "正在支付...");
+            }
+            /*微信二手*/
+            else if (payType == 3) {
+                preDashangErShouDao.requestPreDashang(AppHolder.getInstance().getUser().getId(), moneyNum, id);
                 showProgressWithText(true, "正在支付...");
             }
             /*微信跑腿*/
@@ -398,7 +422,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
             finish();
         }
         /*支付成功*/
-        if (requestCode == 8) {
+        if (requestCode == 8 || requestCode == 11) {
             Intent intent = new Intent(this, PayResultActivity.class);
             intent.putExtra("moneyNum", moneyNum);
             startActivity(intent);
@@ -464,6 +488,20 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
             } else {
                 if (payOnlineType == PAY_ONLINE_TYPE_ALI) {
                     alipayUtil.pay(orderCode, "充值" + moneyPayOnline + "元(支付跑腿:" + moneyNum + "元)", "青橙校园跑腿充值", String.valueOf(moneyPayOnline), Constant.ALIPAY_NOTIFY_URL_DA_SHANG_LOU);
+                } else {
+                    showProgressWithText(true, "正在支付...");
+                    dsPtDao.requestWxDsPt(orderCode, moneyPayOnline, 0);
+                }
+            }
+        }
+        /*在线支付二手下单*/
+        if (requestCode == 10) {
+            orderCode = preDashangErShouDao.getOrderCode();
+            if (orderCode == null) {
+                UiUtil.showLongToast(this, "订单创建有误,请重试");
+            } else {
+                if (payOnlineType == PAY_ONLINE_TYPE_ALI) {
+                    alipayUtil.pay(orderCode, "充值" + moneyPayOnline + "元(支付二手:" + moneyNum + "元)", "青橙校园二手充值", String.valueOf(moneyPayOnline), Constant.ALIPAY_NOTIFY_URL_AROUND);
                 } else {
                     showProgressWithText(true, "正在支付...");
                     dsPtDao.requestWxDsPt(orderCode, moneyPayOnline, 0);

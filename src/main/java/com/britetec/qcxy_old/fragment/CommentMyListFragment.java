@@ -1,4 +1,4 @@
-package com.britetec.qcxy.fragment;
+package com.britetec.qcxy_old.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -15,12 +15,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ta.utdid2.android.utils.NetworkUtils;
 import com.britetec.baselibrary.utils.UiUtil;
-import com.britetec.qcxy.AppHolder;
+import com.britetec.qcxy_old.AppHolder;
 import com.britetec.qcxy.R;
-import com.britetec.qcxy.adapter.CommentAdapter;
-import com.britetec.qcxy.base.BaseFragment;
-import com.britetec.qcxy.dao.MyCommentListDao;
-import com.britetec.qcxy.entity.MyComment;
+import com.britetec.qcxy_old.adapter.CommentAdapter;
+import com.britetec.qcxy_old.base.BaseFragment;
+import com.britetec.qcxy_old.dao.MyCommentListDao;
+import com.britetec.qcxy_old.entity.MyComment;
 
 import java.util.List;
 

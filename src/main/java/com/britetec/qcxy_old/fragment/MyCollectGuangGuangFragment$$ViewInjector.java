@@ -1,4 +1,4 @@
-package com.britetec.qcxy.fragment;
+package com.britetec.qcxy_old.fragment;
 
 import android.view.View;
 

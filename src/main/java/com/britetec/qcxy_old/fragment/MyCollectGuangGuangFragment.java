@@ -1,4 +1,4 @@
-package com.britetec.qcxy.fragment;
+package com.britetec.qcxy_old.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,12 +16,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ta.utdid2.android.utils.NetworkUtils;
 import com.britetec.baselibrary.utils.UiUtil;
-import com.britetec.qcxy.AppHolder;
+import com.britetec.qcxy_old.AppHolder;
 import com.britetec.qcxy.R;
-import com.britetec.qcxy.adapter.LookAroundListAdapter;
-import com.britetec.qcxy.base.BaseFragment;
-import com.britetec.qcxy.dao.MyMarketFollowDao;
-import com.britetec.qcxy.entity.FealMarket;
+import com.britetec.qcxy_old.adapter.LookAroundListAdapter;
+import com.britetec.qcxy_old.base.BaseFragment;
+import com.britetec.qcxy_old.dao.MyMarketFollowDao;
+import com.britetec.qcxy_old.entity.FealMarket;
 
 import java.util.List;
 
