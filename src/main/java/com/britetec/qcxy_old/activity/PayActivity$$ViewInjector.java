@@ -18,7 +18,7 @@ public class PayActivity$$ViewInjector {
      * findRequiredView is used for every field, so a layout without one of these ids fails during
      * inject rather than leaving a null field.
      */
-    public static void inject(ButterKnife.Finder finder, final com.britetec.qcxy.activity.PayActivity target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final com.britetec.qcxy_old.activity.PayActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tvOrderName, "field 'tvOrderName'");
         target.tvOrderName = (TextView) view;
@@ -68,7 +68,7 @@ public class PayActivity$$ViewInjector {
      * Nulls every bound view so the activity holds no view references after a reset; it does not
      * remove any listeners.
      */
-    public static void reset(com.britetec.qcxy.activity.PayActivity target) {
+    public static void reset(com.britetec.qcxy_old.activity.PayActivity target) {
         target.tvOrderName = null;
         target.tvOrderMoney = null;
         target.tvUseYue = null;

@@ -12,7 +12,7 @@ public class MyCollectGuangGuangFragment$$ViewInjector {
    * Assigns the lvPlayground view to target.listview. findRequiredView fails if that id is not in
    * the source.
    */
-  public static void inject(ButterKnife.Finder finder, final com.britetec.qcxy.fragment.MyCollectGuangGuangFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.britetec.qcxy_old.fragment.MyCollectGuangGuangFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lvPlayground, "field 'listview'");
     target.listview = (PullToRefreshListView) view;
@@ -21,7 +21,7 @@ public class MyCollectGuangGuangFragment$$ViewInjector {
   /**
    * Sets listview back to null so the fragment drops its reference to the destroyed view.
    */
-  public static void reset(com.britetec.qcxy.fragment.MyCollectGuangGuangFragment target) {
+  public static void reset(com.britetec.qcxy_old.fragment.MyCollectGuangGuangFragment target) {
     target.listview = null;
   }
 }
