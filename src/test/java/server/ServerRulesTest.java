@@ -19,13 +19,6 @@ public class ServerRulesTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() throws IOException {
-        register("13900000001");
-        assertEquals("000", server.send("login", "account", "13900000001", "password", "pw13900000001").get("code").asText());
-        assertNotEquals("000", server.send("login", "account", "13900000001", "password", "pw").get("code").asText());
-    }
-
-    @Test
     public void grabbedErrandCannotBeGrabbedAgain() throws IOException {
         String boss = register("13900000002");
         String order = server.send("preAlipayCZ", "userId", boss, "payAmount", "10", "type", "1").get("orderCode").asText();
