@@ -249,7 +249,7 @@ public class CardSlidePanel extends FrameLayout {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             int dx = releasedChild.getLeft() - mOriginLeft;
-            int fling = mDragHelper.getMinVelocity() * 20;
+            float fling = mDragHelper.getMinVelocity() * 20;
             if (dx > getWidth() / 4 || xvel > fling) {
                 mVanishType = 1;
                 mDragHelper.settleCapturedViewAt(getWidth(), releasedChild.getTop());
