@@ -20,14 +20,21 @@ public class PtrAnimFrameLayout extends PtrFrameLayout {
         this(context, null);
     }
 
+    private final AnimHeader mHeader;
+
     public PtrAnimFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AnimHeader header = new AnimHeader(context);
-        setHeaderView(header);
-        addPtrUIHandler(header);
+        mHeader = new AnimHeader(context);
+        setHeaderView(mHeader);
+        addPtrUIHandler(mHeader);
     }
 
-    static class AnimHeader extends LinearLayout implements PtrUIHandler {
+    @Override
+    public AnimHeader getHeaderView() {
+        return mHeader;
+    }
+
+    public static class AnimHeader extends LinearLayout implements PtrUIHandler {
 
         private final ProgressBar mProgress;
         private final TextView mText;
@@ -43,6 +50,10 @@ public class PtrAnimFrameLayout extends PtrFrameLayout {
             addView(mProgress);
             addView(mText);
             onUIReset(null);
+        }
+
+        public void setTitleTextColor(int color) {
+            mText.setTextColor(color);
         }
 
         @Override
