@@ -77,6 +77,7 @@ public class Register1Activity extends BaseActivity implements AdapterView.OnIte
                     UiUtil.showShortToast(Arad.app, "还没有选择学校");
                 } else {
                     Intent intent = new Intent(Arad.app, Register2Activity.class);
+                    intent.putExtra("schoolId", school.getCoid());
                     startActivity(intent);
                 }
             }
