@@ -40,6 +40,10 @@ public class Preferences {
         editor.putBoolean(key, value);
     }
 
+    public void putInteger(String key, int value) {
+        editor.putInt(key, value);
+    }
+
     public void flush() {
         editor.commit();
     }
