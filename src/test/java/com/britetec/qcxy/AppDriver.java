@@ -23,8 +23,11 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
-                return condition.getAsBoolean();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
             }
             try {
                 Thread.sleep(20);
@@ -49,10 +52,11 @@ public final class AppDriver {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** The next screen that the app started (from any activity), or null when none came within the time. */
-    public static Intent nextStarted(long millis) {
+    /** The next screen that the activity (or the application) started, or null when none came within the time. */
+    public static Intent nextStarted(Activity from, long millis) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
         return next[0];
     }
 

@@ -37,12 +37,12 @@ public class StartApp {
         for (int screen = 1; intent != null && screen <= 4; screen++) {
             Activity activity = AppDriver.follow(intent);
             save(activity, screen);
-            intent = AppDriver.nextStarted(6000);
+            intent = AppDriver.nextStarted(activity, 6000);
             // the guide waits for its button on the last page
             View enter = activity.findViewById(R.id.btnEnter);
             if (intent == null && enter != null) {
                 enter.performClick();
-                intent = AppDriver.nextStarted(1000);
+                intent = AppDriver.nextStarted(activity, 1000);
             }
         }
     }
