@@ -9,6 +9,14 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.CampusServer;
+
+import com.beanu.arad.Arad;
+import com.britetec.asynchttp.JsonUtil;
+import com.britetec.qcxy_old.AppHolder;
+import com.britetec.qcxy_old.entity.User;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,5 +72,22 @@ public final class AppDriver {
     public static Activity follow(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return launch(cls, intent);
+    }
+
+    /**
+     * A user registered on the server stand-in (password "secret") and logged in as the main
+     * screen's presenter leaves it: saved account, userId, and the user in AppHolder.
+     */
+    public static User login(String phone) throws IOException {
+        CampusServer server = CampusServer.start();
+        server.send("register", "account", phone, "password", "secret", "schoolId", "1", "sex", "0",
+                "nickName", "同学" + phone.substring(phone.length() - 4));
+        User user = JsonUtil.node2pojo(server.send("login", "account", phone, "password", "secret").get("dataInfo"), User.class);
+        AppHolder.getInstance().setUser(user);
+        Arad.preferences.putString("username", phone);
+        Arad.preferences.putString("password", "secret");
+        Arad.preferences.putString("userId", user.getId());
+        Arad.preferences.flush();
+        return user;
     }
 }
