@@ -13,7 +13,10 @@ public class AppHolder {
 
     private static AppHolder instance;
 
-    private User user;
+    /**
+     * 未登录时是空的User（退出登录时也放入空User），LoginUtils以id判断是否登录
+     */
+    private User user = new User();
     private AdvList advList;
     private String qiniuUrl;
     private boolean showRedDot;

@@ -100,6 +100,9 @@ public class MainQCXYActivity extends ToolBarActivity<MainQCXYPresenter, MainQCX
 
     private void showFragment(int index) {
         Fragment fragment = mFragments[index];
+        if (fragment == mCurrent) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mCurrent != null) {
             ft.hide(mCurrent);
