@@ -22,7 +22,7 @@ import javax.management.ObjectName;
 
 /**
  * Stands in for the app's backend (phoneMobile.do on ports 8988 and 9099, the agreement page on
- * 9092) and for Qiniu's upload host (port 80) and the device's DNS server (Dns), which can't be
+ * 9092), for the official site and Qiniu's upload host (port 80) and the device's DNS server (Dns), which can't be
  * had. One per process, on 127.0.0.1; the app's host names reach it through src/test/hosts.
  * Each act is answered by the area file that registers it (UserActs, TaskActs…) from the
  * in-memory Store. Robolectric's sandboxes load this class once each, so the running server is
@@ -137,6 +137,10 @@ public class CampusServer {
                 }
                 body = answer.getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+            } else if (path.equals("/")) {
+                // the official site, which AboutActivity opens
+                body = Res.html("青橙校园", "<p>" + store.data.path("sysConfig").path("ABOUT_US").asText() + "</p>").bytes();
+                type = "text/html;charset=UTF-8";
             } else {
                 synchronized (this) {
                     body = store.files.get(path.substring(1));
