@@ -18,13 +18,17 @@ class MessageActs {
     static void into(CampusServer server) {
         Store store = server.store;
 
-        // type 1: comments others made on my items or to me (read now); otherwise the ones I made
+        // type 1 (我的评论): the comments I made; type 2 (评论我的): the ones others made on my items
+        // or to me, read now
         server.on("myCommentList", r -> {
             String me = UserActs.user(store, r.need("userId")).get("id").asText();
+            boolean toMe = r.i("type", 1) == 2;
             List<ObjectNode> list = new ArrayList<>();
             for (ObjectNode comment : store.t("comments").all()) {
-                if (r.i("type", 1) == 1 ? toMe(comment, me) : comment.get("userId").asText().equals(me)) {
-                    store.mark("read", me, comment.get("id").asText(), true);
+                if (toMe ? toMe(comment, me) : comment.get("userId").asText().equals(me)) {
+                    if (toMe) {
+                        store.mark("read", me, comment.get("id").asText(), true);
+                    }
                     ObjectNode view = UserActs.authored(store, comment);
                     view.put("nikeName", view.path("nickName").asText());
                     view.put("pid", comment.get("itemId").asText());

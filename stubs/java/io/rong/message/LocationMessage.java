@@ -29,4 +29,8 @@ public class LocationMessage extends MessageContent {
     public double getLng() {
         return lng;
     }
+
+    public String getPoi() {
+        return poi;
+    }
 }

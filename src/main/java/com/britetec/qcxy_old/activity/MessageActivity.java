@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.britetec.baselibrary.utils.UiUtil;
 import com.britetec.qcxy.R;
+import com.britetec.qcxy_old.AppHolder;
 import com.britetec.qcxy_old.base.BaseActivity;
 import com.britetec.qcxy_old.dao.SysMessageListDao;
 import com.britetec.qcxy_old.entity.MessageInfo;
@@ -72,7 +73,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshBase.O
                 + DateUtils.formatDateTime(this, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
-        sysMessageListDao.requestFindInList();
+        sysMessageListDao.requestFirstPage(AppHolder.getInstance().getUser().getId());
     }
 
     @Override
