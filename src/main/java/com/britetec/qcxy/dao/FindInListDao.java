@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 import com.britetec.asynchttp.IDao;
 import com.britetec.asynchttp.JsonUtil;
 import com.britetec.asynchttp.interf.INetResult;
-import com.britetec.qcxy.entity.Find;
+import com.britetec.qcxy_old.entity.Find;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.britetec.qcxy.entity;
 
+import com.britetec.qcxy_old.entity.UserInfoLabel;
+import com.britetec.qcxy_old.entity.TaskInfo;
 import java.util.List;
 
 /**
