@@ -66,13 +66,13 @@ class PayActs {
             if (type != 2 && r.s("alipayAmount") == null) {
                 throw new Fail("023", "请填写提现账号");
             }
-            double fee = Math.round(amount * user.get("rate").asDouble()) / 1000.0;
             String id = user.get("id").asText();
             user.put("depositBalance", user.get("depositBalance").asDouble() - amount);
             log(store, id, "withdraw", type, null, amount, null).put("account", r.s("alipayAmount"));
             if (type == 2) {
-                user.put("blance", user.get("blance").asDouble() + amount - fee);
-                log(store, id, "recharge", 3, null, amount - fee, code(store));
+                // into the balance the whole amount: the fee (rate per mille) is for money leaving the platform
+                user.put("blance", user.get("blance").asDouble() + amount);
+                log(store, id, "recharge", 3, null, amount, code(store));
             }
             return null;
         });

@@ -1,7 +1,7 @@
 package com.beanu.l2_pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -51,7 +51,8 @@ public class PayUtilTest {
     public void answersUnpaidByDefault() {
         PayUtil.pay(null, PayType.ALI, "order", callBack);
         assertEquals("error;", answers.toString());
-        assertFalse(WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), null).sendReq(new PayReq()));
+        WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), null).sendReq(new PayReq());
+        assertEquals(-1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("errCode", 0));
     }
 
     @Test
