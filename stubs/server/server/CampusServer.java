@@ -170,7 +170,7 @@ public class CampusServer {
         }
     }
 
-    /** The running server's side of the gate: send, lastCode, paid, version. */
+    /** The running server's side of the gate: send, lastCode, paid, version, authentication. */
     private synchronized String call(String[] args) {
         switch (args[0]) {
             case "send":
@@ -188,6 +188,8 @@ public class CampusServer {
             case "version":
                 store.data.set("version", Store.node("apkversion", Integer.parseInt(args[1]), "apkurl", args[2]));
                 return null;
+            case "authentication":
+                return UserActs.authentication(store, args[1]);
             default:
                 throw new IllegalArgumentException(args[0]);
         }
@@ -244,6 +246,12 @@ public class CampusServer {
      */
     public void paid(String orderCode, int via) {
         gate.apply(new String[]{"paid", orderCode, String.valueOf(via)});
+    }
+
+    /** An admin opens a user's latest real-name request (realName, studentId, auImgPath1, auImgPath2), or null. */
+    public JsonNode authentication(String userId) throws IOException {
+        String answer = gate.apply(new String[]{"authentication", userId});
+        return answer == null ? null : Res.JSON.readTree(answer);
     }
 
     /** An admin publishes a new app version (initProgram answers it). */

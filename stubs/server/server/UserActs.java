@@ -84,10 +84,11 @@ class UserActs {
             return Res.ok().put("token", user.get("token").asText());
         });
 
-        // userId alone asks for oneself; beUserId asks for another user as seen by userId
+        // the user userId as seen by beUserId, the one logged in (orgin 1, a look at another's
+        // centre); userId alone asks for oneself
         server.on("userInfoById", r -> {
-            String viewer = r.s("userId");
-            String id = r.s("beUserId") == null ? viewer : r.s("beUserId");
+            String id = r.need("userId");
+            String viewer = r.s("beUserId") == null ? id : r.s("beUserId");
             return view(store, user(store, id), viewer);
         });
 
@@ -208,6 +209,17 @@ class UserActs {
             String other = user(store, r.need("beUserId")).get("id").asText();
             return Store.node("follow", store.toggle("follow", me, other) ? 1 : 0);
         });
+    }
+
+    /** The user's latest real-name request as text, or null. */
+    static String authentication(Store store, String userId) {
+        ObjectNode last = null;
+        for (ObjectNode row : store.t("authentications").all()) {
+            if (row.get("userId").asText().equals(userId)) {
+                last = row;
+            }
+        }
+        return last == null ? null : last.toString();
     }
 
     static ObjectNode byPhone(Store store, String phone) {

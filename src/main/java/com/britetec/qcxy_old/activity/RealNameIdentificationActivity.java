@@ -310,7 +310,7 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
                 if (urls2.size() == imgPathsList2.size()) {
                     for (int i = 0; i < urls2.size(); i++) {
                         if (i == 0) {
-                            dao.setImgPath1(urls2.get(0));
+                            dao.setImgPath2(urls2.get(0));
                         }
                         if (i == 1) {
                             dao.setImgPath2(urls2.get(1));
