@@ -66,7 +66,7 @@ class MarketActs {
         server.on("myMarketFollow", r -> {
             List<ObjectNode> list = new ArrayList<>();
             for (ObjectNode item : store.t("markets").all()) {
-                if (store.marked("marketLike", r.need("userId"), item.get("id").asText())) {
+                if (item.get("isDel").asInt() == 0 && store.marked("marketLike", r.need("userId"), item.get("id").asText())) {
                     list.add(item);
                 }
             }

@@ -131,8 +131,6 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             hideMenu();
         }
         if(v == rlThisWindow){
-            // hideBottomMenu leaves rlThisWindow VISIBLE after fading it, so the overlay keeps
-            // taking touches that land here again.
             hideBottomMenu();
         }
 
@@ -183,7 +181,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public void hideBottomMenu() {
         AnimationUtils.AlphaAnimation(rlThisWindow, 1.0f, 0.0f, 300);
         UiUtil.hide_menu(this, rlMenu);
-        rlThisWindow.setVisibility(View.VISIBLE);
+        rlThisWindow.setVisibility(View.GONE);
         rlMenu.setVisibility(View.GONE);
     }
 

@@ -97,8 +97,10 @@ public class MyLookAroundFragment extends BaseFragment implements PullToRefreshB
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        // The selected item is consumed here with no further action taken.
         AdapterView.AdapterContextMenuInfo menuinfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
+        if (item.getItemId() == 1) {
+            delFleaMarketStatusDao.requestDelFleaMarketStatus(((FealMarket) listview.getRefreshableView().getItemAtPosition(menuinfo.position)).getId());
+        }
         return true;
     }
     @Override
@@ -111,6 +113,9 @@ public class MyLookAroundFragment extends BaseFragment implements PullToRefreshB
     public void onRequestSuccess(int requestCode) {
         super.onRequestSuccess(requestCode);
         // This fragment's list request uses code 0, unlike the grab-single fragment's 1.
+        if (requestCode == 4) {
+            myFealMarketListDao.firstRequest(AppHolder.getInstance().getUser().getId());
+        }
         if (requestCode == 0) {
             // No null check here, so a response arriving after onDestroyView meets a null
             // listview.
