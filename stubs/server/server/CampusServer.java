@@ -1,6 +1,7 @@
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -170,7 +171,7 @@ public class CampusServer {
         }
     }
 
-    /** The running server's side of the gate: send, lastCode, paid, version. */
+    /** The running server's side of the gate: send, lastCode, paid, version, nightHours. */
     private synchronized String call(String[] args) {
         switch (args[0]) {
             case "send":
@@ -187,6 +188,9 @@ public class CampusServer {
                 return null;
             case "version":
                 store.data.set("version", Store.node("apkversion", Integer.parseInt(args[1]), "apkurl", args[2]));
+                return null;
+            case "nightHours":
+                ((ObjectNode) store.data.path("night")).put("modeloneHours", args[1]).put("modeltwoHours", args[2]);
                 return null;
             default:
                 throw new IllegalArgumentException(args[0]);
@@ -244,6 +248,11 @@ public class CampusServer {
      */
     public void paid(String orderCode, int via) {
         gate.apply(new String[]{"paid", orderCode, String.valueOf(via)});
+    }
+
+    /** An admin sets the opening hours ("HH:mm-HH:mm") of the night talk and of the matching (getServerState answers them). */
+    public void nightHours(String modeloneHours, String modeltwoHours) {
+        gate.apply(new String[]{"nightHours", modeloneHours, modeltwoHours});
     }
 
     /** An admin publishes a new app version (initProgram answers it). */

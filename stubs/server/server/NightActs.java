@@ -27,7 +27,7 @@ class NightActs {
                     "modeloneDetail", night.path("modeloneDetail").asText(), "modeltwoDetail", night.path("modeltwoDetail").asText());
         });
 
-        // up to fifty others the user has not liked yet and is not friends with; likeStatus 1: they like him
+        // up to fifty others (newest first) the user has not liked yet and is not friends with; likeStatus 1: they like him
         server.on("getFiftyUser", r -> {
             String me = UserActs.user(store, r.need("userId")).get("id").asText();
             List<ObjectNode> list = new ArrayList<>();
@@ -113,11 +113,13 @@ class NightActs {
         return from.isBefore(to) ? !now.isBefore(from) && now.isBefore(to) : !now.isBefore(from) || now.isBefore(to);
     }
 
-    /** The user as a TantanUser card. */
+    /** The user as a TantanUser card: the profile, with the photos. */
     private static ObjectNode tantan(Store store, String id) {
-        ObjectNode user = UserActs.user(store, id);
-        return Store.node("id", id, "nickName", user.get("nickname").asText(), "nickname", user.get("nickname").asText(),
-                "headPortrait", user.get("headPortrait").asText(), "sex", user.get("sex").asInt(),
-                "schoolName", user.get("schoolName").asText(), "createtime", user.get("createtime").asText());
+        ObjectNode user = UserActs.view(store, UserActs.user(store, id), null);
+        ObjectNode card = Store.node("nickName", user.get("nickname").asText());
+        for (String key : new String[]{"id", "nickname", "headPortrait", "sex", "birthDay", "schoolName", "departmentName", "createtime", "userimgs"}) {
+            card.set(key, user.get(key));
+        }
+        return card;
     }
 }
