@@ -23,7 +23,7 @@ import javax.management.ObjectName;
 
 /**
  * Stands in for the app's backend (phoneMobile.do on ports 8988 and 9099, the agreement page on
- * 9092) and for Qiniu's upload host (port 80) and the device's DNS server (Dns), which can't be
+ * 9092), for the official site and Qiniu's upload host (port 80) and the device's DNS server (Dns), which can't be
  * had. One per process, on 127.0.0.1; the app's host names reach it through src/test/hosts.
  * Each act is answered by the area file that registers it (UserActs, TaskActs…) from the
  * in-memory Store. Robolectric's sandboxes load this class once each, so the running server is
@@ -138,6 +138,10 @@ public class CampusServer {
                 }
                 body = answer.getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+            } else if (path.equals("/")) {
+                // the official site, which AboutActivity opens
+                body = Res.html("青橙校园", "<p>" + store.data.path("sysConfig").path("ABOUT_US").asText() + "</p>").bytes();
+                type = "text/html;charset=UTF-8";
             } else {
                 synchronized (this) {
                     body = store.files.get(path.substring(1));
@@ -171,7 +175,7 @@ public class CampusServer {
         }
     }
 
-    /** The running server's side of the gate: send, lastCode, paid, version, nightHours. */
+    /** The running server's side of the gate: send, lastCode, paid, version, authentication, nightHours. */
     private synchronized String call(String[] args) {
         switch (args[0]) {
             case "send":
@@ -189,6 +193,8 @@ public class CampusServer {
             case "version":
                 store.data.set("version", Store.node("apkversion", Integer.parseInt(args[1]), "apkurl", args[2]));
                 return null;
+            case "authentication":
+                return UserActs.authentication(store, args[1]);
             case "nightHours":
                 ((ObjectNode) store.data.path("night")).put("modeloneHours", args[1]).put("modeltwoHours", args[2]);
                 return null;
@@ -248,6 +254,12 @@ public class CampusServer {
      */
     public void paid(String orderCode, int via) {
         gate.apply(new String[]{"paid", orderCode, String.valueOf(via)});
+    }
+
+    /** An admin opens a user's latest real-name request (realName, studentId, auImgPath1, auImgPath2), or null. */
+    public JsonNode authentication(String userId) throws IOException {
+        String answer = gate.apply(new String[]{"authentication", userId});
+        return answer == null ? null : Res.JSON.readTree(answer);
     }
 
     /** An admin sets the opening hours ("HH:mm-HH:mm") of the night talk and of the matching (getServerState answers them). */
