@@ -1,6 +1,7 @@
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -174,7 +175,7 @@ public class CampusServer {
         }
     }
 
-    /** The running server's side of the gate: send, lastCode, paid, version, authentication. */
+    /** The running server's side of the gate: send, lastCode, paid, version, authentication, nightHours. */
     private synchronized String call(String[] args) {
         switch (args[0]) {
             case "send":
@@ -194,6 +195,9 @@ public class CampusServer {
                 return null;
             case "authentication":
                 return UserActs.authentication(store, args[1]);
+            case "nightHours":
+                ((ObjectNode) store.data.path("night")).put("modeloneHours", args[1]).put("modeltwoHours", args[2]);
+                return null;
             default:
                 throw new IllegalArgumentException(args[0]);
         }
@@ -256,6 +260,11 @@ public class CampusServer {
     public JsonNode authentication(String userId) throws IOException {
         String answer = gate.apply(new String[]{"authentication", userId});
         return answer == null ? null : Res.JSON.readTree(answer);
+    }
+
+    /** An admin sets the opening hours ("HH:mm-HH:mm") of the night talk and of the matching (getServerState answers them). */
+    public void nightHours(String modeloneHours, String modeltwoHours) {
+        gate.apply(new String[]{"nightHours", modeloneHours, modeltwoHours});
     }
 
     /** An admin publishes a new app version (initProgram answers it). */
