@@ -97,8 +97,10 @@ public class MyLookAroundFragment extends BaseFragment implements PullToRefreshB
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        // The selected item is consumed here with no further action taken.
         AdapterView.AdapterContextMenuInfo menuinfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
+        if (item.getItemId() == 1) {
+            delFleaMarketStatusDao.requestDelFleaMarketStatus(fealMarkets.get(menuinfo.position - listview.getRefreshableView().getHeaderViewsCount()).getId());
+        }
         return true;
     }
     @Override
@@ -120,6 +122,9 @@ public class MyLookAroundFragment extends BaseFragment implements PullToRefreshB
             setNothingView();
             setPullMode(fealMarkets, listview);
             rlLoadingFaild.setVisibility(View.GONE);
+        }
+        if (requestCode == 4) {
+            myFealMarketListDao.firstRequest(AppHolder.getInstance().getUser().getId());
         }
     }
 
