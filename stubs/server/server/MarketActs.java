@@ -35,19 +35,22 @@ class MarketActs {
             return Res.ok().put("id", item.get("id").asText());
         });
 
-        // schoolId: that school's items; else every item, nearest to mapx/mapy first; typeId, keyStr narrow it
+        // schoolId, or userId alone (我的学校): that school's items; else every item, nearest to mapx/mapy
+        // first; typeId, keyStr narrow it
         server.on("fealMarketList", r -> {
             double x = r.d("mapx", 0), y = r.d("mapy", 0);
+            String school = r.s("schoolId") != null || r.s("userId") == null || x != 0 || y != 0 ? r.s("schoolId")
+                    : UserActs.user(store, r.s("userId")).get("schoolId").asText();
             List<ObjectNode> list = new ArrayList<>();
             for (ObjectNode item : store.t("markets").all()) {
                 if (item.get("isDel").asInt() == 0
-                        && (r.s("schoolId") == null || r.s("schoolId").equals(item.get("schoolId").asText()))
+                        && (school == null || school.equals(item.get("schoolId").asText()))
                         && (r.s("typeId") == null || r.s("typeId").equals(Store.text(item, "typeId")))
                         && (r.s("keyStr") == null || (item.get("name").asText() + item.path("content").asText()).contains(r.s("keyStr")))) {
                     list.add(item);
                 }
             }
-            if (r.s("schoolId") == null && (x != 0 || y != 0)) {
+            if (school == null && (x != 0 || y != 0)) {
                 list.sort(Comparator.comparingDouble(i -> Math.hypot(i.get("mapx").asDouble() - x, i.get("mapy").asDouble() - y)));
             }
             return Res.page(views(store, list, r.s("userId")), r);

@@ -31,8 +31,6 @@ import com.britetec.qcxy_old.utils.LocationUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,7 +101,7 @@ public class MarketTest {
     }
 
     @Test
-    public void browseShowsTheBannerLoadsMoreAndRefreshes() throws Exception {
+    public void browseShowsTheBannerLoadsMoreAndRefreshesMySchool() throws Exception {
         String me = AppDriver.login("13701100001").getId();
         for (int i = 0; i < 21; i++) {
             item(me, "旧书" + i);
@@ -120,9 +118,10 @@ public class MarketTest {
         }, 5000));
 
         item(me, "台灯");
+        item(server.send("register", "account", "13701100011", "password", "x", "schoolId", "2").get("dataInfo").asText(), "别校的书");
         list.scrollToPosition(0);
-        ((PtrFrameLayout) sales.findViewById(R.id.arad_content)).autoRefresh();
-        // the header's scroll posts itself until the clock moves: one task at a time
+        tap(sales, R.id.radio_myschool);
+        // refreshing: the header's scroll posts itself until the clock moves, so one task at a time
         long end = System.currentTimeMillis() + 5000;
         while (!firstIs(list, "台灯")) {
             assertTrue(System.currentTimeMillis() < end);
