@@ -96,7 +96,7 @@ class MessageActs {
                 continue;
             }
             if (comment.get("isPrivate").asInt() == 1 && (viewer == null || !viewer.equals(comment.get("userId").asText())
-                    && !viewer.equals(comment.get("itemOwner").asText()))) {
+                    && !viewer.equals(comment.get("itemOwner").asText()) && !viewer.equals(Store.text(comment, "replyUserId")))) {
                 continue;
             }
             ObjectNode view = UserActs.authored(store, comment);

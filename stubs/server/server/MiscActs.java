@@ -57,7 +57,7 @@ class MiscActs {
         server.on("reportTheme", r -> {
             UserActs.user(store, r.need("userId"));
             need(r);
-            return store.t("reports").add(Store.node("userId", r.s("userId"), "id", r.need("id"), "type", r.s("type"),
+            return store.t("reports").add(Store.node("userId", r.s("userId"), "themeId", r.need("id"), "type", r.s("type"),
                     "content", r.s("content"), "sysContent", r.s("sysContent"), "createtime", Store.now())).get("id").asText();
         });
 

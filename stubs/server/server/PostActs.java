@@ -19,7 +19,15 @@ class PostActs {
         Store store = server.store;
 
         server.on("interestingLabels", r -> store.ref("interestingLabels"));
-        server.on("systemInterestingList", r -> store.ref("notices"));
+        // the admin's notices are posts of their own type, opened in the post screen like any other
+        ArrayNode notices = Res.JSON.createArrayNode();
+        for (JsonNode notice : store.ref("notices")) {
+            ObjectNode post = posts(store).add(Store.node("userId", "0", "nickName", "青橙校园", "schoolId", "0", "type", "notice",
+                    "title", notice.get("title").asText(), "isAnonymous", 0, "mapx", 0, "mapy", 0, "isTop", 1, "isDel", 0,
+                    "createtime", Store.now()));
+            notices.add(Store.node("id", post.get("id").asText(), "title", notice.get("title").asText(), "labels", notice.get("labels")));
+        }
+        server.on("systemInterestingList", r -> notices);
 
         server.on("putInterestingAndroid", r -> {
             ObjectNode user = UserActs.user(store, r.need("userId"));

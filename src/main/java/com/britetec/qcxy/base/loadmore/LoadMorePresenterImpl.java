@@ -59,6 +59,7 @@ public abstract class LoadMorePresenterImpl<B, V extends ILoadMoreView<B>, M ext
                 if (pageModel.dataList != null) {
                     mList.addAll(pageModel.dataList);
                 }
+                mView.contentLoadingComplete();
                 mView.setList(pageModel.dataList);
             }
         }));
