@@ -166,14 +166,12 @@ public class DetailTest {
         }
     }
 
-    private String register(String phone) throws Exception {
-        server.send("register", "account", phone, "password", "secret", "schoolId", "1", "sex", "1", "nickName", "同学" + phone.substring(7));
-        return server.send("login", "account", phone, "password", "secret").get("dataInfo").get("id").asText();
+    private static String register(String phone) throws Exception {
+        return FeedTest.register(phone, "1", "1");
     }
 
-    private String post(String userId) throws Exception {
-        return server.send("putInterestingAndroid", "userId", userId, "title", "周末一起去爬山", "type", "casual",
-                "isAnonymous", "0", "num", "1", "imgPath1", PICTURE).get("id").asText();
+    private static String post(String userId) throws Exception {
+        return FeedTest.post(userId, "周末一起去爬山", "casual", "imgPath1", PICTURE);
     }
 
     /** The post's screen as the feed opens it. */

@@ -137,16 +137,17 @@ public class FeedTest {
         assertTrue(shown.contains("周末有人去爬山吗") && shown.contains("匿名同学"));
     }
 
-    private String register(String phone, String sex, String schoolId) throws Exception {
+    static String register(String phone, String sex, String schoolId) throws Exception {
+        CampusServer server = CampusServer.start();
         server.send("register", "account", phone, "password", "secret", "schoolId", schoolId, "sex", sex, "nickName", "同学" + phone.substring(7));
         return server.send("login", "account", phone, "password", "secret").get("dataInfo").get("id").asText();
     }
 
-    private String post(String userId, String title, String type, String... more) throws Exception {
+    static String post(String userId, String title, String type, String... more) throws Exception {
         String[] args = {"userId", userId, "title", title, "type", type, "isAnonymous", "0", "num", "0"};
         String[] all = java.util.Arrays.copyOf(args, args.length + more.length);
         System.arraycopy(more, 0, all, args.length, more.length);
-        return server.send("putInterestingAndroid", all).get("id").asText();
+        return CampusServer.start().send("putInterestingAndroid", all).get("id").asText();
     }
 
     /** The main screen on its fourth tab: the feed's list. */
