@@ -175,7 +175,7 @@ public class FeedTest {
     /** Every text the view shows. */
     static String text(View view) {
         if (view instanceof TextView) {
-            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "\n" : "";
+            return view.isShown() ? ((TextView) view).getText() + "\n" : "";
         }
         StringBuilder all = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
