@@ -44,7 +44,7 @@ class FindActs {
             List<ObjectNode> list = new ArrayList<>();
             for (ObjectNode post : store.t("finds").all()) {
                 if (open(post, r.i("type", 3)) && (r.s("schoolId") == null || r.s("schoolId").equals(post.get("schoolId").asText()))
-                        && (key == null || (post.path("title").asText() + post.get("content").asText()).contains(key))) {
+                        && (key == null || (post.path("title").asText("") + post.get("content").asText()).contains(key))) {
                     list.add(post);
                 }
             }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.CampusServer;
 
@@ -89,5 +90,26 @@ public final class AppDriver {
         Arad.preferences.putString("userId", user.getId());
         Arad.preferences.flush();
         return user;
+    }
+
+    /**
+     * waitUntil for screens with a pull-to-refresh header: its scroll (PtrFrameLayout.autoRefresh,
+     * refreshComplete) posts itself again at once until the clock has moved, which idling the
+     * looper never lets happen; so this runs one task at a time and moves the clock on.
+     */
+    public static boolean stepUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+        }
+        return true;
     }
 }

@@ -122,7 +122,7 @@ public class FindInListAdapter extends BaseLoadMoreAdapter<Find, FindInListAdapt
                         intent.putExtra("userId", find.getUserId());
                         // Viewing someone else's profile adds "from"="look"; one's own profile
                         // gets no such extra.
-                        if (!find.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
+                        if (!LoginUtils.checkLogin(context, false) || !find.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
                             intent.putExtra("from", "look");
                         }
                         intent.putExtra("isAnonymous",find.getIsAnonymous());
@@ -240,7 +240,7 @@ public class FindInListAdapter extends BaseLoadMoreAdapter<Find, FindInListAdapt
             }
 
             // The message button is disabled and greyed on one's own posts.
-            if (find.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
+            if (LoginUtils.checkLogin(context, false) && find.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
                 ivMessage.setImageResource(R.drawable.details_contact_message);
                 ivMessage.setEnabled(false);
             } else {

@@ -360,7 +360,7 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Contact buttons are turned off for the author's own post. For an anonymous post
                 // only the call button is turned off, while the message button stays enabled.
-                if (findDetail.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
+                if (LoginUtils.checkLogin(this, false) && findDetail.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
                     ivCall.setImageResource(R.drawable.details_contact_call);
                     ivCall.setEnabled(false);
                     ivMessage.setImageResource(R.drawable.details_contact_message);
@@ -492,7 +492,7 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
                     TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
 
                     // The author sees the delete option in place of the report option.
-                    if (TextUtils.equals(AppHolder.getInstance().getUser().getId(), findDetail.getUserId())) {
+                    if (LoginUtils.checkLogin(FindInDetailActivity.this, false) && TextUtils.equals(AppHolder.getInstance().getUser().getId(), findDetail.getUserId())) {
                         TextView tvCancelGuangGuang = (TextView) view.findViewById(R.id.tvCancelGuangGuang);
                         tvCancelGuangGuang.setVisibility(View.VISIBLE);
                         tvJubao.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         Intent intent = new Intent(this, UserCenterActivity.class);
                         intent.putExtra("userId", findDetail.getUserId());
-                        if (!findDetail.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
+                        if (!LoginUtils.checkLogin(this, false) || !findDetail.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
                             intent.putExtra("from", "look");
                         }
                         intent.putExtra("isAnonymous", findDetail.getIsAnonymous());

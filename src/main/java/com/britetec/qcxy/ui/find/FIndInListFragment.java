@@ -25,6 +25,7 @@ import com.britetec.qcxy.mvp.presenter.FindPresenterImpl;
 import com.britetec.qcxy.support.widget.PtrAnimFrameLayout;
 import com.britetec.qcxy_old.AppHolder;
 import com.britetec.qcxy_old.entity.Find;
+import com.britetec.qcxy_old.entity.User;
 import com.britetec.qcxy_old.utils.LocationUtil;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -186,11 +187,12 @@ public class FIndInListFragment extends ToolBarFragment<FindPresenterImpl, FindM
 
     /**
      * Reads user and location again on every call, so params always hold the current values; a
-     * null user or location would throw here.
+     * logged-out user sends no userId or schoolId.
      */
     private Map<String, Object> obtainParams() {
-        userId = AppHolder.getInstance().getUser().getId();
-        schoolId = AppHolder.getInstance().getUser().getSchoolId();
+        User user = AppHolder.getInstance().getUser();
+        userId = user == null ? null : user.getId();
+        schoolId = user == null ? null : user.getSchoolId();
         mapX = LocationUtil.getInstance().getBdLocation().getLongitude();
         mapY = LocationUtil.getInstance().getBdLocation().getLatitude();
         final Map<String, Object> params = new HashMap<>();
