@@ -2,6 +2,7 @@ package com.britetec.qcxy.find;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,6 +24,7 @@ import com.britetec.qcxy.adapter.FindInListAdapter;
 import com.britetec.qcxy.ui.find.FindFragment;
 import com.britetec.qcxy.ui.main.MainQCXYActivity;
 import com.britetec.qcxy_old.AppHolder;
+import com.britetec.qcxy_old.activity.PublishSeekActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -30,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,7 @@ import server.CampusServer;
 public class FindTest {
     private final CampusServer server = CampusServer.start();
     private MainQCXYActivity main;
+    private Fragment find;
     private View tab;
 
     private RecyclerView findTab() {
@@ -51,8 +53,9 @@ public class FindTest {
         main.findViewById(R.id.tab_find).performClick();
         AppDriver.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof FindFragment ? f.getView() : tab;
+            find = f instanceof FindFragment ? f : find;
         }
+        tab = find.getView();
         RecyclerView list = tab.findViewById(R.id.recycle_view);
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 0, 5000);
         return list;
@@ -89,19 +92,10 @@ public class FindTest {
         return a;
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A publish screen from the tab's write button and its bottom menu. */
     private Activity publish(int entry) throws Exception {
         tab.findViewById(R.id.ibMenu).performClick();
         AppDriver.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FindFragment) {
-                ((DialogFragment) f.getChildFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(entry).performClick();
-            }
-        }
+        ((DialogFragment) find.getChildFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(entry).performClick();
         return AppDriver.follow(AppDriver.nextStarted(main, 1000));
     }
 
@@ -137,7 +131,7 @@ public class FindTest {
         Intent intent = AppDriver.nextStarted(main, 1000);
         Activity search = AppDriver.follow(intent);
         search.findViewById(R.id.tvSubmit).performClick();
-        assertEquals("关键字不能为空", toast());
+        assertEquals("关键字不能为空", getTextOfLatestToast());
         ((ViewGroup) search.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
         search.findViewById(R.id.tvSubmit).performClick();
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
@@ -160,8 +154,9 @@ public class FindTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getAbsolutePath());
         shadowOf(seek).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        // as the start screen leaves it, from advList
+        // as the start screen leaves it, from advList; the upload token comes with the screen
         AppHolder.getInstance().setQiniuUrl(server.send("advList").findValue("qiniuUrl").asText());
+        until(() -> !PublishSeekActivity.uptoken.startsWith("YOUR"));
         seek.findViewById(R.id.tvConfirm).performClick();
         Intent shown = AppDriver.nextStarted(seek, 8000);
         JsonNode post = stored(shown.getStringExtra("id"));
@@ -181,7 +176,7 @@ public class FindTest {
         Activity found = type(publish(R.id.getlost), R.id.etObjectId, "学生证A9");
         type(found, R.id.etDescription, "食堂捡到学生证").findViewById(R.id.tvConfirm).performClick();
         Intent shown = AppDriver.nextStarted(found, 5000);
-        assertEquals(1, stored(shown.getStringExtra("id")).get("type").asInt());
+        assertEquals(lost, shown.getStringExtra("rid"));
         Activity detail = AppDriver.follow(shown);
         until(shows(detail, R.id.tvContent, "食堂捡到学生证"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -194,7 +189,7 @@ public class FindTest {
         findTab();
         Activity thanks = publish(R.id.thank);
         thanks.findViewById(R.id.tvConfirm).performClick();
-        until(() -> "您还没有说点什么呢".equals(toast()));
+        until(() -> "您还没有说点什么呢".equals(getTextOfLatestToast()));
         type(thanks, R.id.etDescription, "谢谢帮我找回钱包的同学").findViewById(R.id.tvConfirm).performClick();
         Intent shown = AppDriver.nextStarted(thanks, 5000);
         assertEquals(2, stored(shown.getStringExtra("id")).get("type").asInt());
@@ -217,7 +212,7 @@ public class FindTest {
         Activity detail = AppDriver.follow(intent);
         until(shows(detail, R.id.tvContent, "丢了蓝色水杯"));
         detail.findViewById(R.id.tvSend).performClick();
-        assertEquals("您还没说点什么呢", toast());
+        assertEquals("您还没说点什么呢", getTextOfLatestToast());
         type(detail, R.id.etComentContent, "在操场见过").findViewById(R.id.tvSend).performClick();
         ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.lvFloorTheme)).getRefreshableView();
         until(() -> comments.getAdapter().getItem(2) != null);
@@ -243,8 +238,8 @@ public class FindTest {
         until(mine::isFinishing);
         assertEquals(1, stored(id).get("isDel").asInt());
         Activity gone = AppDriver.follow(intent);
-        until(() -> "此条招领已删除".equals(toast()));
+        until(() -> "此条招领已删除".equals(getTextOfLatestToast()));
         type(gone, R.id.etComentContent, "还在吗").findViewById(R.id.tvSend).performClick();
-        assertEquals("该招领已删除，不能执行此操作", toast());
+        assertEquals("该招领已删除，不能执行此操作", getTextOfLatestToast());
     }
 }
