@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.britetec.qcxy.R;
 import com.britetec.qcxy.ui.main.MainQCXYActivity;
 import com.britetec.qcxy_old.AppHolder;
+import com.britetec.qcxy_old.entity.User;
 import com.britetec.qcxy_old.activity.*;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class AccountTest {
     @Test
     public void logInFromTheDrawer() throws Exception {
         server.send("register", "account", "13700701001", "password", "secret", "schoolId", "2", "sex", "0", "nickName", "小明");
-        AppHolder.getInstance().setUser(null);
+        AppHolder.getInstance().setUser(new User());
         RongIM.getInstance().logout();
         MainQCXYActivity main = launch(MainQCXYActivity.class);
         Activity login = next(main, R.id.tvSettings);
@@ -61,7 +62,7 @@ public class AccountTest {
 
     @Test
     public void registerFromTheLoginScreen() throws Exception {
-        AppHolder.getInstance().setUser(null);
+        AppHolder.getInstance().setUser(new User());
         MainQCXYActivity main = launch(MainQCXYActivity.class);
         Activity schools = next(launch(LoginActivity.class), R.id.tvRegist);
         shadowOf((ListView) schools.findViewById(R.id.lvSchools)).performItemClick(0);

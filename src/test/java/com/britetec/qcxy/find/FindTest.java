@@ -24,6 +24,7 @@ import com.britetec.qcxy.adapter.FindInListAdapter;
 import com.britetec.qcxy.ui.find.FindFragment;
 import com.britetec.qcxy.ui.main.MainQCXYActivity;
 import com.britetec.qcxy_old.AppHolder;
+import com.britetec.qcxy_old.entity.User;
 import com.britetec.qcxy_old.activity.PublishSeekActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -105,7 +106,7 @@ public class FindTest {
         for (int i = 0; i < 21; i++) {
             post(other, "伞", "外校捡到雨伞" + i);
         }
-        AppHolder.getInstance().setUser(null);
+        AppHolder.getInstance().setUser(new User());
         RecyclerView list = findTab();
         assertEquals(20, rows(list).split("\\|").length);
         list.scrollBy(0, 100000);

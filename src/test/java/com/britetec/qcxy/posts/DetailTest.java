@@ -188,11 +188,19 @@ public class DetailTest {
 
     private static View row(Activity detail, String text) {
         ViewGroup list = ((PullToRefreshListView) detail.findViewById(R.id.lvFloorTheme)).getRefreshableView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (FeedTest.text(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        View[] found = new View[1];
+        AppDriver.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (FeedTest.text(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
             }
+            return false;
+        }, 10000);
+        if (found[0] == null) {
+            throw new AssertionError("no comment " + text);
         }
-        throw new AssertionError("no comment " + text);
+        return found[0];
     }
 }

@@ -5,6 +5,7 @@ import static com.britetec.qcxy.AppDriver.login;
 import static com.britetec.qcxy.AppDriver.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -167,6 +169,14 @@ public class ProfileTest {
         assertEquals("1", user(id, "isAuthentication"));
     }
 
+    private boolean followed(String other, String me) {
+        try {
+            return server.send("userInfoById", "userId", other, "beUserId", me).get("dataInfo").get("follow").asInt() == 1;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void followAUser() throws Exception {
         String other = login("13708000005").getId();
@@ -176,7 +186,8 @@ public class ProfileTest {
         centre.findViewById(R.id.txt_guanzhu).performClick();
         waitUntil(() -> text(centre, R.id.txt_guanzhu).equals("已关注"), 5000);
         assertEquals("已关注", text(centre, R.id.txt_guanzhu));
-        assertEquals(1, server.send("userInfoById", "userId", other, "beUserId", me).get("dataInfo").get("follow").asInt());
+        waitUntil(() -> followed(other, me), 5000);
+        assertTrue(followed(other, me));
     }
 
     @Test
