@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.CampusServer;
 
@@ -89,5 +90,30 @@ public final class AppDriver {
         Arad.preferences.putString("userId", user.getId());
         Arad.preferences.flush();
         return user;
+    }
+
+    /**
+     * waitUntil for screens that animate: one main-looper task at a time, the clock a frame (16 ms)
+     * on after each, so that a view that posts itself until its scroller is done (the
+     * pull-to-refresh header: autoRefresh, refreshComplete) comes to an end; idleFor never would.
+     */
+    public static boolean framesUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+        return true;
     }
 }

@@ -164,9 +164,9 @@ public class EvaluateDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (taskDetail.getTaskInfo().getIsAnonymous() == 1) {
-                            RongIM.getInstance().startPrivateChat(EvaluateDetailActivity.this, taskDetail.getTaskInfo().getId(), taskDetail.getTaskInfo().getAnonymousName());
+                            RongIM.getInstance().startPrivateChat(EvaluateDetailActivity.this, taskDetail.getTaskInfo().getUserId(), taskDetail.getTaskInfo().getAnonymousName());
                         } else {
-                            RongIM.getInstance().startPrivateChat(EvaluateDetailActivity.this, taskDetail.getTaskInfo().getId(), taskDetail.getTaskInfo().getNickName());
+                            RongIM.getInstance().startPrivateChat(EvaluateDetailActivity.this, taskDetail.getTaskInfo().getUserId(), taskDetail.getTaskInfo().getNickName());
                         }
 
                     }
@@ -237,7 +237,7 @@ public class EvaluateDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(taskId)) {
                     Intent intent = new Intent(EvaluateDetailActivity.this, ComplaintActivity.class);
-                    intent.putExtra("taskId", taskId);
+                    intent.putExtra("id", taskId);
                     startActivityForResult(intent, TOCOMP);
                 }
             }
