@@ -177,6 +177,7 @@ public class ErrandsTest {
         publish(me, "我发的跑腿");
         server.send("grabSingle", "userId", me, "taskId", grabbed);
         Activity main = AppDriver.launch(MainQCXYActivity.class);
+        assertEquals("你有1个跑腿任务正在进行中", text(main.getWindow().getDecorView(), R.id.tv_order));
         click(main, R.id.rlPaotui);
         ViewPager pager = next(main).findViewById(R.id.viewpager);
         assertEquals("我发的跑腿", text(list(pager.getChildAt(0).findViewById(R.id.listview)).getChildAt(2), R.id.content));
