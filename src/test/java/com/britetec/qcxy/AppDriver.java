@@ -93,26 +93,22 @@ public final class AppDriver {
     }
 
     /**
-     * waitUntil for screens that animate: one main-looper task at a time, the clock a frame (16 ms)
-     * on after each, so that a view that posts itself until its scroller is done (the
-     * pull-to-refresh header: autoRefresh, refreshComplete) comes to an end; idleFor never would.
+     * waitUntil for screens with a pull-to-refresh header: its scroll (PtrFrameLayout.autoRefresh,
+     * refreshComplete) posts itself again at once until the clock has moved, which idling the
+     * looper never lets happen; so this runs one task at a time and moves the clock on.
      */
-    public static boolean framesUntil(BooleanSupplier condition, long millis) {
+    public static boolean stepUntil(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
+                Thread.sleep(5);
             } else {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
         }
         return true;
     }

@@ -112,12 +112,12 @@ public class ErrandsTest {
         list.scrollToPosition(0);
 
         main.findViewById(R.id.radio_myschool).performClick();
-        assertTrue(AppDriver.framesUntil(() -> row(list, 1).equals("本校跑腿19"), 8000));
+        assertTrue(AppDriver.stepUntil(() -> row(list, 1).equals("本校跑腿19"), 8000));
         publish(publisher, "新跑腿");
         PtrFrameLayout pull = main.findViewById(R.id.arad_content);
-        assertTrue(AppDriver.framesUntil(() -> !pull.isRefreshing() && pull.getContentView().getTop() == 0, 5000));
+        assertTrue(AppDriver.stepUntil(() -> !pull.isRefreshing() && pull.getContentView().getTop() == 0, 5000));
         pull.autoRefresh();
-        assertTrue(AppDriver.framesUntil(() -> row(list, 1).equals("新跑腿"), 8000));
+        assertTrue(AppDriver.stepUntil(() -> row(list, 1).equals("新跑腿"), 8000));
     }
 
     @Test
