@@ -237,7 +237,7 @@ public class EvaluateDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(taskId)) {
                     Intent intent = new Intent(EvaluateDetailActivity.this, ComplaintActivity.class);
-                    intent.putExtra("taskId", taskId);
+                    intent.putExtra("id", taskId);
                     startActivityForResult(intent, TOCOMP);
                 }
             }
