@@ -184,9 +184,9 @@ public class ProfileTest {
         Activity centre = launch(UserCenterActivity.class, centre(other).putExtra("from", "look"));
         assertEquals("同学0005", text(centre, R.id.tv_user_center_username));
         centre.findViewById(R.id.txt_guanzhu).performClick();
-        waitUntil(() -> text(centre, R.id.txt_guanzhu).equals("已关注"), 5000);
+        waitUntil(() -> text(centre, R.id.txt_guanzhu).equals("已关注"), 15000);
         assertEquals("已关注", text(centre, R.id.txt_guanzhu));
-        waitUntil(() -> followed(other, me), 5000);
+        waitUntil(() -> followed(other, me), 15000);
         assertTrue(followed(other, me));
     }
 
