@@ -42,6 +42,7 @@ import com.britetec.qcxy.ui.main.MainQCXYActivity;
 import com.britetec.qcxy.ui.user_center.UserCenterActivity;
 import com.britetec.qcxy.ui.user_center.information.UserInfoActivity;
 import com.britetec.qcxy_old.AppHolder;
+import com.britetec.qcxy_old.entity.User;
 import com.britetec.qcxy_old.activity.RealNameIdentificationActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -180,9 +181,12 @@ public class ProfileTest {
     @Test
     public void followAUser() throws Exception {
         String other = login("13708000005").getId();
-        String me = login("13708000006").getId();
+        User meUser = login("13708000006");
+        String me = meUser.getId();
         Activity centre = launch(UserCenterActivity.class, centre(other).putExtra("from", "look"));
         assertEquals("同学0005", text(centre, R.id.tv_user_center_username));
+        // screens left open by the tests before may still store their own user: the one logged in is me
+        AppHolder.getInstance().setUser(meUser);
         centre.findViewById(R.id.txt_guanzhu).performClick();
         waitUntil(() -> text(centre, R.id.txt_guanzhu).equals("已关注"), 15000);
         assertEquals("已关注", text(centre, R.id.txt_guanzhu));
