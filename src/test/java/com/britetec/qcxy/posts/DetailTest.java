@@ -77,11 +77,13 @@ public class DetailTest {
         AppDriver.settle();
         assertEquals(0, comments(id, register("13701201005")).size());
         assertEquals(1, comments(id, author).size());
-        AppDriver.login("13701201003");
+        com.britetec.qcxy_old.entity.User writer = AppDriver.login("13701201003");
         detail = open(id);
         row(detail, "悄悄问一句").findViewById(R.id.llComment).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvReply).performClick();
         ((EditText) detail.findViewById(R.id.etComentContent)).setText("回你了");
+        // the screen opened before as another user may still store its own user: the one logged in is the writer
+        com.britetec.qcxy_old.AppHolder.getInstance().setUser(writer);
         detail.findViewById(R.id.tvSend).performClick();
         AppDriver.settle();
         row(detail, "回你了").findViewById(R.id.tvCheckDialog).performClick();
