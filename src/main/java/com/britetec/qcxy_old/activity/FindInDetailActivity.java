@@ -746,8 +746,8 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void copyContentToClipboard() {
-        // The clipboard manager is fetched but nothing is written to it.
         ClipboardManager cm = (ClipboardManager) this.getSystemService(this.CLIPBOARD_SERVICE);
+        cm.setText(commentList.get(currentItem - 2).getContent());
     }
 
     public void replyLouzhu() {//回复主题

@@ -6,6 +6,8 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
@@ -226,6 +228,10 @@ public class FindTest {
         JsonNode said = server.send("lfCommentsList", "id", id).get("dataInfo");
         assertEquals("蓝色的", said.at("/0/content").asText());
         assertEquals(said.at("/1/id").asText(), said.at("/0/replyId").asText());
+        comments.performItemClick(comments.getAdapter().getView(3, null, comments), 3, 3);
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.tvCopyContent).performClick();
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("在操场见过", clip.getPrimaryClip().getItemAt(0).getText().toString());
         detail.findViewById(R.id.ibMenu).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.tvJubao).performClick();
         Intent report = AppDriver.nextStarted(detail, 1000);
