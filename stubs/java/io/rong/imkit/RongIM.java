@@ -194,7 +194,11 @@ public class RongIM {
     }
 
     public void clearMessagesUnreadStatus(String targetId) {
-        read.addAll(getHistoryMessages(targetId));
+        for (Message message : getHistoryMessages(targetId)) {
+            if (message.getSenderUserId().equals(targetId)) {
+                read.add(message);
+            }
+        }
         notifyUnread();
     }
 

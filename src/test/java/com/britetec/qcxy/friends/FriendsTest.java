@@ -60,9 +60,11 @@ public class FriendsTest {
     @Test
     public void chatUnreadDotOnAndOff() throws Exception {
         User b = friends("13755220003", "13755220004");
-        Activity talk = AppDriver.follow(friendChat(AppDriver.launch(MainQCXYActivity.class), b));
+        Intent chat = friendChat(AppDriver.launch(MainQCXYActivity.class), b);
+        Activity talk = AppDriver.follow(chat);
         ((EditText) find(talk.getWindow().getDecorView(), EditText.class, "")).setText("在吗");
         click(talk, "发送");
+        AppDriver.follow(chat);
 
         AppDriver.login("13755220004");
         MainQCXYActivity main = AppDriver.launch(MainQCXYActivity.class);
