@@ -146,7 +146,7 @@ public class CardSlidePanel extends FrameLayout {
 
     private void vanish(int type) {
         CardItemView top = topCard();
-        if (mShowing >= mDataList.size() || mVanishType != -1) {
+        if (mDataList == null || mShowing >= mDataList.size() || mVanishType != -1) {
             return;
         }
         mVanishType = type;
