@@ -179,7 +179,7 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
                         // this screen (like, reply, report, delete) targets the matched task. This
                         // assignment runs after any taskId override, because it happens on click.
                         id = rid;
-                        dao.requestFindDetail(AppHolder.getInstance().getUser().getId(), id);
+                        dao.requestFindDetail(AppHolder.getInstance().getUser() != null ? AppHolder.getInstance().getUser().getId() : null, id);
                         commentListDao.requestFirstPage(id);
                         showProgress(true);
                     }
@@ -260,11 +260,13 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
             findDetail = dao.getFindDetail();
             // isDel starts at 0 and changes only here. Until the detail arrives, every action
             // guarded by isDel is allowed.
-            isDel = findDetail.getIsDel();
+            if (findDetail != null) {
+                isDel = findDetail.getIsDel();
+            }
             if (isDel == 1) {
                 UiUtil.showLongToast(FindInDetailActivity.this, "此条招领已删除");
             }
-            lables = findDetail.getLabels();
+            lables = findDetail != null ? findDetail.getLabels() : null;
             labelAdapter.setFealMarketLables(lables);
             labelAdapter.notifyDataSetChanged();
             if (lables != null && lables.size() > 0) {
@@ -345,7 +347,9 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
             } else {
                 UiUtil.showLongToast(FindInDetailActivity.this, "详情获取有误,请重试");
             }
-            adapter.setId(findDetail.getId());
+            if (findDetail != null) {
+                adapter.setId(findDetail.getId());
+            }
             if (isAuthentication == 2) {
                 ivRealName.setVisibility(View.VISIBLE);
             } else {
@@ -480,7 +484,7 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (view == ivUserImage) {
+        if (view == ivUserImage && findDetail != null) {
             if(isDel==0){
                 // The poster's own avatar opens the user's own center page. Anyone else's avatar
                 // opens the other-user page with the "look" source.
@@ -703,7 +707,9 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
         }
         if(view == tvShare){
             if(isDel==0){
-                ShareUtil.share(this, "丢东西？找失主？就来青橙校园!", findDetail.getTitle(), R.mipmap.ic_launcher,null);
+                if (findDetail != null) {
+                    ShareUtil.share(this, "丢东西？找失主？就来青橙校园!", findDetail.getTitle(), R.mipmap.ic_launcher,null);
+                }
                 hideMenu(rlMenuDetail);
             }else {
                 UiUtil.showLongToast(FindInDetailActivity.this,"该招领已删除，不能执行此操作");
