@@ -130,7 +130,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     public void onRequestError(int requestCode, String errorCode, String errorInfo) {
         super.onRequestError(requestCode, errorCode, errorInfo);
-        if (TextUtils.equals("007", errorCode)) {
+        if (requestCode == 103 || TextUtils.equals("007", errorCode)) {
             tvGetCode.setEnabled(true);
             tvGetCode.setBackgroundResource(R.drawable.login_bg_shape);
             tvGetCode.setTextColor(getResources().getColor(R.color.white));
