@@ -57,6 +57,9 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
         // Listeners are set before the first fragment is added. Either order works, because the
         // menu views are not inside the container.
         setListeners();
+        if (savedInstanceState != null) {
+            return;
+        }
         ft = getSupportFragmentManager().beginTransaction();
         MySeekFragment fragment = new MySeekFragment();
         // Type 0 matches the tvSeek tab, so the first screen is the same as tapping tvSeek.
