@@ -103,7 +103,11 @@ public class NewNotificationActivity extends BaseActivity {
                     SharedPrefsUtil.putValue(NewNotificationActivity.this,"isSound",true);
                 } else {
                     // Switching off silences the whole device ringer, not just this app.
-                    audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                    try {
+                        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                    } catch (SecurityException e) {
+                        // Newer platforms need Do Not Disturb access to change the ringer mode.
+                    }
                     UiUtil.showLongToast(NewNotificationActivity.this,"声音已关闭");
                     SharedPrefsUtil.putValue(NewNotificationActivity.this,"isSound",false);
                 }
