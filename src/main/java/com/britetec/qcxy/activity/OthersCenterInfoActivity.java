@@ -187,8 +187,8 @@ public class OthersCenterInfoActivity extends BaseActivity implements View.OnCli
 
     /**
      * The avatar is drawn twice, into the head image and into the background, both cropped to
-     * 100x100. When logged in, the cached user's portrait is also updated, so onResume does not
-     * fall back to the placeholder.
+     * 100x100. When logged in on one's own profile, the cached user's portrait is also updated, so
+     * onResume does not fall back to the placeholder.
      */
     private void setDataToView() {
         if (!TextUtils.isEmpty(userInfoById.getHeadPortrait())) {
@@ -196,7 +196,9 @@ public class OthersCenterInfoActivity extends BaseActivity implements View.OnCli
                 Picasso.with(this).load(userInfoById.getHeadPortrait()).resize(100,100).centerCrop().into(head);
                 Picasso.with(this).load(userInfoById.getHeadPortrait()).centerCrop().resize(100,100).into(ivBackground);
             } else {
-                AppHolder.getInstance().getUser().setHeadPortrait(userInfoById.getHeadPortrait());
+                if (!TextUtils.equals("look", from)) {
+                    AppHolder.getInstance().getUser().setHeadPortrait(userInfoById.getHeadPortrait());
+                }
                 Picasso.with(this).load(userInfoById.getHeadPortrait()).resize(100,100).centerCrop().into(head);
                 Picasso.with(this).load(userInfoById.getHeadPortrait()).resize(100,100).centerCrop().into(ivBackground);
             }
@@ -267,9 +269,11 @@ public class OthersCenterInfoActivity extends BaseActivity implements View.OnCli
 
             userInfoByIdDao.getUserInfoById(AppHolder.getInstance().getUser().getId());
         }
-        // Without login or a stored portrait, the head shows the placeholder and the background
-        // shows a blurred copy of it, sized 300x300.
-        if (!LoginUtils.checkLogin(this,false) || TextUtils.isEmpty(AppHolder.getInstance().getUser().getHeadPortrait())) {
+        // Without login or a stored portrait (in look mode, without the viewed user's portrait),
+        // the head shows the placeholder and the background shows a blurred copy of it, sized 300x300.
+        if (TextUtils.equals("look", from)
+                ? (userInfoById == null || TextUtils.isEmpty(userInfoById.getHeadPortrait()))
+                : (!LoginUtils.checkLogin(this,false) || TextUtils.isEmpty(AppHolder.getInstance().getUser().getHeadPortrait()))) {
             head.setImageResource(R.drawable.header_loading);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.header_loading);
             ImageTools.blur(bitmap, 300, 300, ivBackground, this);
