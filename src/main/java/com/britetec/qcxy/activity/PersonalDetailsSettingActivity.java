@@ -163,8 +163,8 @@ public class PersonalDetailsSettingActivity extends BaseActivity implements View
                     // and the update never sent.
                     if (urls.size() == imgPathsList1.size()) {
                         for (int i = 0; i < urls.size(); i++) {
-                            // Only the first URL is used as the avatar, and the URL list is never
-                            // cleared here, so a second pick adds to the earlier entries.
+                            // Only the first URL is used as the avatar; the URL list is cleared
+                            // when a new selection is made.
                             if (i == 0) {
                                 updateUserIconDao.setFileImage(urls.get(0));
                             }
@@ -446,6 +446,7 @@ public class PersonalDetailsSettingActivity extends BaseActivity implements View
                         // The selection is cleared then refilled so its size matches the count
                         // checked in the handler.
                         imgPathsList1.clear();
+                        urls.clear();
                         imgPathsList1.addAll(pathList);
                         if (imgPathsList1.size() > 0) {
                             Glide.with(this).load(new File(imgPathsList1.get(0))).centerCrop().into(headImage);
@@ -475,9 +476,9 @@ public class PersonalDetailsSettingActivity extends BaseActivity implements View
                                     @Override
                                     public void complete(String k, ResponseInfo rinfo, JSONObject response) {
                                         String s = k + ", " + rinfo + ", " + response;
-                                        // Without a configured base URL no message is posted, so
-                                        // the avatar update request is never made.
-                                        if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
+                                        // Without a configured base URL or a response no message
+                                        // is posted, so the avatar update request is never made.
+                                        if (response != null && !TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                             String yumi = AppHolder.getInstance().getQiniuUrl();
                                             String s1 = null;
                                             try {
@@ -537,15 +538,14 @@ public class PersonalDetailsSettingActivity extends BaseActivity implements View
             }
             if (requestCode == 1) {
                 UiUtil.showLongToast(this, "修改性别成功");
-                // Flips the stored sex rather than reading the chosen value, so it stays correct
-                // only if each request toggles the current value; tapping the already-checked
-                // button inverts it.
-                if (AppHolder.getInstance().getUser().getSex() == 1) {
-                    AppHolder.getInstance().getUser().setSex(0);
-                    rbSexMale.setChecked(true);
-                } else {
+                // Stores the sex shown by the checked button, which the tap that sent the request
+                // has already checked.
+                if (rbSexFemale.isChecked()) {
                     AppHolder.getInstance().getUser().setSex(1);
                     rbSexFemale.setChecked(true);
+                } else {
+                    AppHolder.getInstance().getUser().setSex(0);
+                    rbSexMale.setChecked(true);
                 }
             }
 
