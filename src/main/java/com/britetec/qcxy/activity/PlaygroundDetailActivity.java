@@ -1046,13 +1046,11 @@ public class PlaygroundDetailActivity extends BaseActivity implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-       if(AppHolder.getInstance().getUser()!=null){
-           if (commentListDao.isHasMore()) {
+       if(commentListDao.isHasMore()){
+           if (AppHolder.getInstance().getUser()!=null) {
                 commentListDao.nextPage(id,AppHolder.getInstance().getUser().getId());
            }else{
-               if(commentListDao.isHasMore()){
             	   commentListDao.nextPage(id, null);
-               }
            }
        }else{
            lvFloorTheme.postDelayed(new Runnable() {
