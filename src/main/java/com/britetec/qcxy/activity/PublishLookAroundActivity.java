@@ -121,10 +121,12 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
     String labels;
     private String typeId;
     /**
-     * Filled by the handler, one entry per upload message. Its size is compared against imgPaths
-     * to decide when to publish. The local list of the same name in onClick is a different list.
+     * Filled by the handler with each uploaded URL. Publishing waits until pendingUploads, the
+     * number of uploads not yet reported, reaches zero. The local list of the same name in onClick
+     * is a different list.
      */
     ArrayList<String> urls = new ArrayList<>();
+    private int pendingUploads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -309,6 +311,8 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
                 // handler fills.
                 final List<String> urls = new ArrayList<String>();
                 if (bytes.size() != 0) {
+                    this.urls.clear();
+                    pendingUploads = bytes.size();
                     showProgressWithText(true, "正在发布...");
                     // 设置文件存储名字
                     uploadManager = new UploadManager();
@@ -320,29 +324,31 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 String summary = key + ", " + info + ", " + response;
-                                // No message is sent when the base URL is empty, so that upload
-                                // never counts toward publishing.
+                                // When the base URL is empty the message below carries no URL,
+                                // but the upload still counts as reported.
+                                String fullUrl = null;
                                 if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                     String yumi = AppHolder.getInstance().getQiniuUrl();
-                                    String fullUrl = null;
                                     try {
-                                        fullUrl = yumi + response.getString("key");
-                                        Log.d("qiniutest1", fullUrl);
-                                        urls.add(fullUrl);
+                                        if (response != null) {
+                                            fullUrl = yumi + response.getString("key");
+                                            Log.d("qiniutest1", fullUrl);
+                                            urls.add(fullUrl);
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.d("ccxx", e.getMessage());
                                     }
-                                    // This callback hands its result to the handler so that urls
-                                    // is only changed in handleMessage. fullUrl is null if the
-                                    // response had no "key".
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("url", fullUrl);
-                                    Message msg = new Message();
-                                    msg.what = 291;
-                                    msg.setData(bundle);
-                                    handler.sendMessage(msg);
                                 }
+                                // This callback hands its result to the handler so that urls
+                                // is only changed in handleMessage. fullUrl is null if there
+                                // was no response or it had no "key".
+                                Bundle bundle = new Bundle();
+                                bundle.putString("url", fullUrl);
+                                Message msg = new Message();
+                                msg.what = 291;
+                                msg.setData(bundle);
+                                handler.sendMessage(msg);
                             }
                         }, new UploadOptions(null, "test-type", true, null, null));
                     }
@@ -374,10 +380,13 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
             // 291 is the message code used only by the upload callback above.
             if (msg.what == 291) {
                 String url = msg.getData().getString("url");
-                urls.add(url);
-                // Publishing waits until the number of received URLs equals the number of selected
-                // paths. Index i goes to slot i + 1; for example, three photos fill slots 1 to 3.
-                if (urls.size() == imgPaths.size()) {
+                pendingUploads--;
+                if (url != null) {
+                    urls.add(url);
+                }
+                // Publishing waits until every started upload has reported back. Index i goes to
+                // slot i + 1; for example, three photos fill slots 1 to 3.
+                if (pendingUploads == 0) {
                     for (int i = 0; i < urls.size(); i++) {
                         if (i == 0) {
                             dao.setImgPath1(urls.get(0));
