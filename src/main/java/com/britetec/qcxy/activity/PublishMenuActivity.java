@@ -166,13 +166,13 @@ public class PublishMenuActivity extends AppCompatActivity implements View.OnCli
         if(requestCode == 0){
             taskTypeList = taskTypeListDao.getTaskTypes();
             if(taskTypeList != null){
-                // Each label is set only when its entry is non-null; a list shorter than three
-                // throws on get.
-                if(taskTypeList.get(0) != null)
+                // Each label is set only when its entry exists and is non-null; missing entries
+                // leave the layout text.
+                if(taskTypeList.size() > 0 && taskTypeList.get(0) != null)
                     ems.setText(taskTypeList.get(0).getName());
-                if(taskTypeList.get(1) != null)
+                if(taskTypeList.size() > 1 && taskTypeList.get(1) != null)
                     food .setText(taskTypeList.get(1).getName());
-                if(taskTypeList.get(2) != null)
+                if(taskTypeList.size() > 2 && taskTypeList.get(2) != null)
                     handle.setText(taskTypeList.get(2).getName());
             }
         }
