@@ -115,12 +115,12 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
                     intent.putExtra("chose_mode", 1);
                     startActivityForResult(intent, REQUEST_IMAGE);
                 }
-                // Only the last cell, the add button, opens the picker again. Example: with 4
-                // cells the limit sent is 9 - 4 - 1 = 4.
+                // Only the last cell, the add button, opens the picker again. The result
+                // replaces the selection, so the picker may pick the full nine.
                 if(parent.getChildCount() > 1 && position == parent.getChildCount() - 1){
                     Intent intent1 = new Intent(PublishPlaygroundActivity.this, MediaChoseActivity.class);
                     // 最大可选择图片数量
-                    intent1.putExtra("max_chose_count", totalSize - parent.getChildCount() - 1);
+                    intent1.putExtra("max_chose_count", totalSize);
                     // 选择模式
                     intent1.putExtra("chose_mode", 1);
                     startActivityForResult(intent1, REQUEST_IMAGE);
@@ -181,6 +181,8 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
             // handler.
             if(bytes.size()!=0) {
                 showProgressWithText(true,"正在发布...");
+                this.urls.clear();
+                pendingUploads = bytes.size();
                 uploadManager = new UploadManager();
                 for (int i = 0; i < bytes.size(); i++) {
                     // A random UUID key gives each upload its own name in the bucket.
@@ -190,31 +192,34 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void complete(String k, ResponseInfo rinfo, JSONObject response) {
                             String s = k + ", " + rinfo + ", " + response;
-                            // Without a base URL set, the callback posts nothing to the handler,
-                            // so the handler never reaches its full count.
+                            String url = null;
+                            // Without a base URL set, the callback posts a null url, which the
+                            // handler counts but does not attach.
                             if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                 String yumi = AppHolder.getInstance().getQiniuUrl();
-                                String url = null;
                                 try {
                                     // The public URL is the base URL plus the stored key. If the
-                                    // key is missing, url stays null but a message is still sent.
-                                    url = yumi + response.getString("key");
-                                    Log.d("qiniutest1", url);
-                                    urls.add(url);
+                                    // response or key is missing, url stays null but a message is
+                                    // still sent.
+                                    if (response != null) {
+                                        url = yumi + response.getString("key");
+                                        Log.d("qiniutest1", url);
+                                        urls.add(url);
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     Log.d("ccxx", e.getMessage());
                                 }
-                                //可以通过这个地址访问图片
-                                Bundle data = new Bundle();
-                                data.putString("url", url);
-                                Message message = new Message();
-                                message.what = 0x123;
-                                message.setData(data);
-                                // Hands the result to the main thread, where urls is counted and
-                                // the dao is used.
-                                handler.sendMessage(message);
                             }
+                            //可以通过这个地址访问图片
+                            Bundle data = new Bundle();
+                            data.putString("url", url);
+                            Message message = new Message();
+                            message.what = 0x123;
+                            message.setData(data);
+                            // Hands the result to the main thread, where urls is counted and
+                            // the dao is used.
+                            handler.sendMessage(message);
                         }
 
                     }, new UploadOptions(null, "test-type", true, null, null));
@@ -230,16 +235,20 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
         public static String uptoken = "YOUR_QINIU_UPLOAD_TOKEN";
 
     ArrayList<String> urls = new ArrayList<String>();
+    private int pendingUploads;
 
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 0x123) {
                 String result = msg.getData().getString("url");
-                urls.add(result);
-                // The post is sent only once the URL count equals the number of picked paths;
-                // images that were skipped or failed hold it back for good.
-                if(urls.size()==imgPaths.size()) {
+                if (result != null) {
+                    urls.add(result);
+                }
+                pendingUploads--;
+                // The post is sent once every started upload has answered; uploads that failed
+                // add no URL.
+                if(pendingUploads == 0) {
                     for(int i = 0; i < urls.size(); i++){
                         // Slot i gets URL i in arrival order, not in the order the images were
                         // picked; slots past the ninth are dropped.
