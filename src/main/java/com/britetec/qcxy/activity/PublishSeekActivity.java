@@ -262,6 +262,8 @@ public class PublishSeekActivity extends BaseActivity implements View.OnClickLis
                     // Every upload is started together; results come back in completion order, not
                     // selection order.
                     uploadManager = new UploadManager();
+                    urls.clear();
+                    uploadCount = bytes.size();
 
                     for (int i = 0; i <bytes.size() ; i++) {
                         // A random UUID is the object key, so two uploads never share a name.
@@ -280,8 +282,10 @@ public class PublishSeekActivity extends BaseActivity implements View.OnClickLis
                                         // The public URL is the base URL followed by the key from
                                         // the upload response; on a JSON error sendPath stays null
                                         // and a null URL is still counted.
-                                        sendPath = yumi + response.getString("key");
-                                        Log.d("qiniutest2", sendPath);
+                                        if (response != null) {
+                                            sendPath = yumi + response.getString("key");
+                                            Log.d("qiniutest2", sendPath);
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.d("qiniucx", e.getMessage());
@@ -307,10 +311,10 @@ public class PublishSeekActivity extends BaseActivity implements View.OnClickLis
         }
     }
     /**
-     * Collects uploaded URLs across uploads; it is never cleared, so a second confirm adds to the
-     * old entries.
+     * Collects uploaded URLs across uploads; it is cleared whenever a new round of uploads starts.
      */
     ArrayList<String> urls = new ArrayList<>();
+    private int uploadCount;
 
 
     private UploadManager uploadManager;
@@ -326,11 +330,11 @@ public class PublishSeekActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(android.os.Message msg) {
             // 所有图片上传完成后再发布
             if (msg.what == 291) {
-                // Publishing waits until one URL has come back for every selected path; if any
+                // Publishing waits until one URL has come back for every started upload; if any
                 // upload never reports, the post is not sent.
                 String url = msg.getData().getString("url");
                 urls.add(url);
-                if (urls.size() == imgPaths.size()) {
+                if (urls.size() == uploadCount) {
                     // URLs fill image slots 1 to 9 in arrival order; entries past the ninth are
                     // logged but not sent.
                     for (int i = 0; i < urls.size(); i++) {
@@ -361,7 +365,7 @@ public class PublishSeekActivity extends BaseActivity implements View.OnClickLis
                         if (i==8){
                             dao.setImgPath9(urls.get(8));
                         }
-                        Log.d("qiniutest", urls.get(i));
+                        Log.d("qiniutest", urls.get(i) + "");
                     }
                     dao.requestPublishFind(userId,0,imgPaths.size(),isAnonymous,mapx,mapy,content,title,labels);
 
