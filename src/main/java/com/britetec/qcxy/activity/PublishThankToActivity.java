@@ -159,6 +159,8 @@ public class PublishThankToActivity extends BaseActivity implements View.OnClick
                 // without image URLs.
                 if (bytes.size() != 0) {
                     showProgressWithText(true, "正在发布...");
+                    this.urls.clear();
+                    uploadCount = bytes.size();
                     final ArrayList<String> urls = new ArrayList<>();
                     uploadManager = new UploadManager();
                     for (int i = 0; i < bytes.size(); i++) {
@@ -267,19 +269,19 @@ public class PublishThankToActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Grows with every upload callback and is never cleared, so a second confirm starts with URLs
-     * left over from the first.
+     * Grows with every upload callback and is cleared when a new batch of uploads starts.
      */
     ArrayList<String> urls = new ArrayList<>();
+    private int uploadCount;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 291) {
                 String url = msg.getData().getString("url");
                 urls.add(url);
-                // Publishes only when the number of callbacks equals the number of picked paths.
+                // Publishes only when the number of callbacks equals the number of started uploads.
                 // URLs are in completion order, not pick order.
-                if (urls.size() == imgPaths.size()) {
+                if (urls.size() == uploadCount) {
                     for (int i = 0; i < urls.size(); i++) {
                         // Only the first nine URLs are mapped to the dao's nine image slots. Any
                         // beyond that are logged but not sent.
