@@ -241,6 +241,8 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                 // count.
                 if (bytes.size() != 0) {
                     showProgressWithText(true, "正在发布...");
+                    this.urls.clear();
+                    uploadCount = bytes.size();
                     final List<String> urls = new ArrayList<>();
                     uploadManager = new UploadManager();
                     for (int i = 0; i < bytes.size(); i++) {
@@ -260,6 +262,9 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                                     try {
                                         // The public URL is the configured base plus the key that
                                         // the storage service returns.
+                                        if (response == null) {
+                                            throw new JSONException(String.valueOf(info));
+                                        }
                                         url = mUrl + response.getString("key");
                                         Log.d("qiniutest2", url + "");
                                         urls.add(url);
@@ -299,17 +304,18 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
     // Collects uploaded image URLs and publishes once every image has been uploaded
     private Handler handler = new Handler() {
 
-        // Publishing waits until the number of reported URLs equals imgPaths.size(). If any upload
+        // Publishing waits until the number of reported URLs equals the number of images being
+        // uploaded. If any upload
         // never reaches the handler, the post is never sent.
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 291) {
                 String url = msg.getData().getString("url");
 
-                // This uses the field urls, not the local list in onClick. It is never cleared, so
-                // a second submit adds to the earlier entries.
+                // This uses the field urls, not the local list in onClick. It is cleared on each
+                // submit that uploads images.
                 urls.add(url);
-                if (urls.size() == imgPaths.size()) {
+                if (urls.size() == uploadCount) {
                     // The dao has nine slots. URLs fill them in arrival order, not selection
                     // order, and any beyond the ninth are ignored.
                     for (int i = 0; i < urls.size(); i++) {
@@ -343,7 +349,7 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                             dao.setImgPath9(urls.get(8));
                         }
 
-                        Log.d("qiniutest", urls.get(i));
+                        Log.d("qiniutest", urls.get(i) + "");
                     }
 
                     dao.requestPublishFind(userId, 1, imgPaths.size(), isAnonymous, mapx, mapy, etDescription.getText().toString(), title, labels);
@@ -417,6 +423,7 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
     public static String uptoken = "YOUR_QINIU_UPLOAD_TOKEN";
     private UploadManager uploadManager;
     ArrayList<String> urls = new ArrayList<>();
+    private int uploadCount;
 
 
     /**
