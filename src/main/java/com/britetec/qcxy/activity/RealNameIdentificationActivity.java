@@ -178,6 +178,8 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
             if (judgeEdittext() == true && judgeBitmap() == true) {
                 //如果数据都完整的情况下
                 ArrayList<String> imgKeyList = new ArrayList<>();
+                urls.clear();
+                urls2.clear();
                 //七牛上传
                 uploadManager = new UploadManager();
                 //上传学生证
@@ -189,10 +191,10 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
                         @Override
                         public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                             String testdata = key + ", " + rinfo + ", " + response;
-                            // The callback posts a result only when a Qiniu base URL is
-                            // configured; without one no message is sent and the final submit
-                            // never fires.
-                            if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
+                            // The callback posts a result only when the upload returned a
+                            // response and a Qiniu base URL is configured; otherwise no message
+                            // is sent and the final submit never fires.
+                            if (response != null && !TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                 String imgurl = AppHolder.getInstance().getQiniuUrl();
                                 String imgPath = null;
                                 //取出七牛返回的key
@@ -220,13 +222,13 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
                     }, new UploadOptions(null, "test-type", true, null, null));
 
                     //上传上半身照片
-                    for (int j = 0; j < bytes.size(); j++) {
+                    for (int j = 0; j < bytes2.size(); j++) {
                         String key2 = UUID.randomUUID().toString();
-                        uploadManager.put(bytes2.get(i), key2, uptoken, new UpCompletionHandler() {
+                        uploadManager.put(bytes2.get(j), key2, uptoken, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                                 String testdata = key + ", " + rinfo + ", " + response;
-                                if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
+                                if (response != null && !TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                     String imgurl = AppHolder.getInstance().getQiniuUrl();
                                     String imgPath = null;
                                     //取出七牛返回的key
@@ -278,12 +280,12 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
                 //处理上半身照片集合
                 String url = msg.getData().getString("url");
                 urls2.add(url);
-                // Upper-body URLs go into the same imgPath1/imgPath2 setters as the student-card
-                // ones, so whichever set completes last decides the values sent.
+                // The first upper-body URL goes into imgPath2, alongside the student-card URL in
+                // imgPath1.
                 if (urls2.size() == imgPathsList2.size()) {
                     for (int i = 0; i < urls2.size(); i++) {
                         if (i == 0)
-                            dao.setImgPath1(urls2.get(0));
+                            dao.setImgPath2(urls2.get(0));
                         if (i == 1)
                             dao.setImgPath2(urls2.get(1));
                         Log.d("qiniutest", urls2.get(i));
