@@ -146,13 +146,14 @@ public class UserCenterInfoActivity extends BaseActivity implements View.OnClick
 
     private void setDataToView() {
         if (!TextUtils.isEmpty(userInfoById.getHeadPortrait())) {
-            // When logged in, the fetched avatar URL is also copied to the global user, so that
-            // onResume's check finds a non-empty head portrait.
+            // When logged in and showing the own profile, the fetched avatar URL is also copied to
+            // the global user, so that onResume's check finds a non-empty head portrait.
             if (!LoginUtils.checkLogin(this, false)) {
                 Picasso.with(this).load(userInfoById.getHeadPortrait()).resize(100, 100).centerCrop().into(head);
                 Picasso.with(this).load(userInfoById.getHeadPortrait()).resize(100, 100).centerCrop().into(ivBackground);
             } else {
-                AppHolder.getInstance().getUser().setHeadPortrait(userInfoById.getHeadPortrait());
+                if (!TextUtils.equals("look", from))
+                    AppHolder.getInstance().getUser().setHeadPortrait(userInfoById.getHeadPortrait());
                 Picasso.with(this).load(userInfoById.getHeadPortrait()).resize(100, 100).centerCrop().into(head);
                 Picasso.with(this).load(userInfoById.getHeadPortrait()).resize(100, 100).centerCrop().into(ivBackground);
             }
