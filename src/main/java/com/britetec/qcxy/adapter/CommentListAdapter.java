@@ -237,9 +237,11 @@ public class CommentListAdapter extends BaseAdapter {
 						Intent intent = new Intent(context, DialogActivity.class);
 						intent.putExtra("id", id);
 						intent.putExtra("userId", comment.getUserId());
-						// rm is not checked for null here, though the reply block above allows a
-						// null rm.
-						intent.putExtra("uId", rm.getuId());
+						// uId is added only when the comment has a parent reply message, as the
+						// reply block above allows a null rm.
+						if (rm != null) {
+							intent.putExtra("uId", rm.getuId());
+						}
 						intent.putExtra("type", type);
 						context.startActivity(intent);
 					}
