@@ -76,14 +76,15 @@ public class MultiImageAdapter extends BaseAdapter {
 			// The trailing cell is the add button; because recycled rows reuse cells, the button's
 			// visibility is set on every path.
 			if (position == mImages.size()) {
+				Glide.clear(holder.imageView);
 				if (mImages.size() != 9) {
 					holder.imageButton.setVisibility(View.VISIBLE);
 				} else {
 					holder.imageButton.setVisibility(View.GONE);
 				}
 			} else {
-				// The image view of the add cell is never cleared, so a recycled cell can still
-				// show an old image.
+				// The image view of the add cell is cleared above, so a recycled cell does not
+				// show an old image there.
 				holder.imageButton.setVisibility(View.GONE);
 				Image imageItem = mImages.get(position);
 				Glide.with(activity).load(imageItem.path).into(holder.imageView);
