@@ -66,9 +66,13 @@ public class PersonalDynamicAdapter extends RecyclerView.Adapter<PersonalDynamic
         holder.rlDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int adapterPosition = finalHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(activity, PlaygroundDetailActivity.class);
-                intent.putExtra("id", playgroundList.get(finalHolder.getAdapterPosition()).getId());
-                intent.putExtra("isAuthentication", playgroundList.get(finalHolder.getAdapterPosition()).getIsAuthentication());
+                intent.putExtra("id", playgroundList.get(adapterPosition).getId());
+                intent.putExtra("isAuthentication", playgroundList.get(adapterPosition).getIsAuthentication());
                 activity.startActivity(intent);
             }
         });
