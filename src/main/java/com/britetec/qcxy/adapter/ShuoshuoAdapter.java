@@ -58,7 +58,7 @@ public class ShuoshuoAdapter extends BaseHeadLoadMoreAdapter<Playground, Shuoshu
             mPresenter = (ShuoshuoPresenterImpl) loadMoreAdapter;
         }
         // The list is kept by reference, so the header's ShuoshuoAdAdapter sees whatever this list
-        // holds when the header is built.
+        // holds when the header is bound.
         mNoticeList = list;
     }
 
@@ -75,8 +75,7 @@ public class ShuoshuoAdapter extends BaseHeadLoadMoreAdapter<Playground, Shuoshu
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHeader viewHeader = ((ViewHeader) holder);
-        // bind() does nothing, so the notice rows are fixed at header creation; changes to the
-        // notice list afterwards show only if a new header holder is created.
+        // bind() reattaches the notice adapter, so changes to the notice list show on each rebind.
         viewHeader.bind();
     }
 
@@ -93,12 +92,13 @@ public class ShuoshuoAdapter extends BaseHeadLoadMoreAdapter<Playground, Shuoshu
         ViewHeader(final View itemView) {
             super(itemView);
             ButterKnife.inject(this, itemView);
-            // The notice adapter is attached once, in the constructor, rather than on each bind.
+            // The notice adapter is attached in the constructor and again on each bind.
             ShuoshuoAdAdapter mShuoshuoAdAdapter = new ShuoshuoAdAdapter(context, mNoticeList);
             mListLayout.setAdapter(mShuoshuoAdAdapter);
         }
 
         void bind() {
+            mListLayout.setAdapter(new ShuoshuoAdAdapter(context, mNoticeList));
         }
     }
 
