@@ -77,10 +77,13 @@ public class TantanCheckListUseAdapter extends BaseLoadMoreAdapter<TantanUser, T
         }
 
         public void bindHolder(final TantanUser user) {
-            // With an empty avatar URL the image is not reset, so a recycled row can keep the
+            // With an empty avatar URL the image is cleared, so a recycled row does not keep the
             // previous user's picture.
             if (!TextUtils.isEmpty(user.getHeadPortrait())) {
                 Glide.with(context).load(user.getHeadPortrait()).bitmapTransform(new CropCircleTransformation(context)).into(mIvTantanCheckHead);
+            } else {
+                Glide.clear(mIvTantanCheckHead);
+                mIvTantanCheckHead.setImageResource(R.drawable.header_loading);
             }
             mTvTantanCheckName.setText(user.getNickName());
             // Only 1 shows the girl icon; every other value shows the boy icon.
