@@ -13,6 +13,12 @@ import java.io.IOException;
 
 public class DepartListDao extends IDao {
 
+	private Depart depart;
+
+	public Depart getDepart() {
+		return depart;
+	}
+
 	public DepartListDao(Context context, INetResult iNetResult) {
 		super(context, iNetResult);
 	}
@@ -27,7 +33,7 @@ public class DepartListDao extends IDao {
 	@Override
 	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
 		if(requestCode == 0){
-			JsonUtil.node2pojo(result.findValue("dataInfo"), Depart.class);
+			depart = JsonUtil.node2pojo(result.findValue("dataInfo"), Depart.class);
 		}
 	}
 
