@@ -67,7 +67,9 @@ public class MySeekDao extends IDao {
 			totalPage = result.findValue("totalPage").asInt();
 			List<Find> newData = JsonUtil.node2pojoList(
 					result.findValue("dataInfo"), Find.class);
-			findList = new ArrayList<Find>();
+			if (currentPage == 1) {
+				findList = new ArrayList<Find>();
+			}
 			findList.addAll(newData);
 		}
 
