@@ -642,12 +642,12 @@ public class LookAroundFragment extends BaseFragment implements PullToRefreshBas
             }
             //市场价
             holder.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            // new BigDecimal(double) prints the exact binary value of the price. A price like 0.1
-            // therefore shows as a long decimal expansion instead of "0.1".
-            holder.oldPrice.setText("¥" + new BigDecimal(fealMarket.getOriginalPrice()).toString());
+            // The price is converted through its shortest decimal string, so a price like 0.1
+            // shows as "0.1".
+            holder.oldPrice.setText("¥" + new BigDecimal(String.valueOf(fealMarket.getOriginalPrice())).stripTrailingZeros().toPlainString());
 
             //卖价
-            holder.price.setText("¥" + new BigDecimal(fealMarket.getSellingPrice()).toString());
+            holder.price.setText("¥" + new BigDecimal(String.valueOf(fealMarket.getSellingPrice())).stripTrailingZeros().toPlainString());
 
             //名字
             if (isAnonymous == 1) {
