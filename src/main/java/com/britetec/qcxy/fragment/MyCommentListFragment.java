@@ -1,5 +1,6 @@
 package com.britetec.qcxy.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.format.DateUtils;
@@ -121,9 +122,16 @@ public class MyCommentListFragment extends BaseFragment implements PullToRefresh
                 public void run() {
                     try {
                         sleep(100);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (listview == null) {
+                                    return;
+                                }
                                 listview.onRefreshComplete();
                                 UiUtil.showLongToast(getContext(), "没有更多数据啦！");
                             }
