@@ -170,7 +170,7 @@ public class MyPlayGroundFragment extends BaseFragment {
         super.onRequestSuccess(requestCode);
 
         if (requestCode == 1) {
-            if (listview.isRefreshing()) {
+            if (listview != null && listview.isRefreshing()) {
                 listview.onRefreshComplete();
             }
             playgroundList = myInterestingListDao.getPlaygroundList();
@@ -194,10 +194,12 @@ public class MyPlayGroundFragment extends BaseFragment {
         }
 
         // This runs for every successful request code, so the empty panel, pull mode and failure
-        // panel are refreshed after both list loads and likes.
-        setNothingView();
-        setPullMode(playgroundList, listview);
-        rlLoadingFaild.setVisibility(View.GONE);
+        // panel are refreshed after both list loads and likes, while the view still exists.
+        if (listview != null) {
+            setNothingView();
+            setPullMode(playgroundList, listview);
+            rlLoadingFaild.setVisibility(View.GONE);
+        }
     }
 
     /**
