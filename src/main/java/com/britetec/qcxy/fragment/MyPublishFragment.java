@@ -1,5 +1,6 @@
 package com.britetec.qcxy.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.format.DateUtils;
@@ -131,12 +132,19 @@ public class MyPublishFragment extends BaseFragment implements PullToRefreshBase
                     try {
                         sleep(100);
                         // getActivity returns null once the fragment is detached, so a detach
-                        // during the sleep makes this call fail.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // during the sleep skips the update.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (listview == null) {
+                                    return;
+                                }
                                 listview.onRefreshComplete();
-                                UiUtil.showLongToast(getContext(), "没有更多数据啦！");
+                                UiUtil.showLongToast(activity, "没有更多数据啦！");
                             }
                         });
                     } catch (InterruptedException e) {
