@@ -78,11 +78,11 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
     private NearTaskListNearDao nearTaskListNearDao = new NearTaskListNearDao(getContext(), this);
     private boolean isNear;
     /**
-     * Coordinates are read once, when the fragment is constructed, and are never refreshed
-     * afterwards. Both nearby requests and the nearby pull-up always send these values.
+     * Coordinates are refreshed from the latest location fix before each nearby first request;
+     * the nearby pull-up pages with the same values.
      */
-    private double jingdu = LocationUtil.getInstance().getBdLocation().getLongitude();
-    private double weidu = LocationUtil.getInstance().getBdLocation().getLatitude();
+    private double jingdu;
+    private double weidu;
     private List<NearTask> nearTasks;
     private PaotuiFragmentAdapter mAdapter;
     private String keyStr;
@@ -110,11 +110,9 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
         @Override
         public void handleMessage(Message msg) {
             try {
-                // The page index is taken modulo 4 whatever the banner count is. With 3 banners,
-                // currentItem 7 gives 3, which is past the last page. With 6 banners, pages 4 and
-                // 5 are reached only by swiping. The catch keeps such cases, and a null viewPager,
-                // from ending the app.
-                PaoTuiFragment.this.viewPager.setCurrentItem(currentItem % 4);
+                // The page index wraps around the banner count. The catch keeps an empty banner
+                // list, and a null viewPager, from ending the app.
+                PaoTuiFragment.this.viewPager.setCurrentItem(currentItem % pagerAdapter.getCount());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,6 +214,7 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
 
                         break;
                     case R.id.nearby:
+                        refreshLocation();
                         nearTaskListNearDao.firstRequest(jingdu, weidu);
                         isNear = true;
 
@@ -232,8 +231,8 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
             }
         });
 
-        // The play flag ensures only one timer is ever created. It is never cleared and the
-        // executor is never shut down, so the carousel keeps ticking after onStop.
+        // The play flag ensures only one timer runs at a time. onStop shuts the executor down
+        // and clears the flag, so the carousel stops ticking after onStop.
         if (!play) {
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
             // First advance after 1 second, then every 8 seconds, on the executor thread.
@@ -242,6 +241,22 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
         }
     }
 
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        play = false;
+    }
+
+    private void refreshLocation() {
+        if (LocationUtil.getInstance().getBdLocation() != null) {
+            jingdu = LocationUtil.getInstance().getBdLocation().getLongitude();
+            weidu = LocationUtil.getInstance().getBdLocation().getLatitude();
+        }
+    }
 
     //广播图切换
     private class ScrollTask implements Runnable {
@@ -285,6 +300,7 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
                 nearTaskListDao.firstRequest();
             } else {
                 nearTaskListNearDao.setKeyStr(keyStr);
+                refreshLocation();
                 nearTaskListNearDao.firstRequest(jingdu, weidu);
             }
         }
@@ -497,6 +513,7 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
 
         if (isNear) {
             nearTaskListNearDao.setKeyStr(null);
+            refreshLocation();
             nearTaskListNearDao.firstRequest(jingdu, weidu);
         } else {
             nearTaskListDao.setKeyStr(null);
@@ -520,9 +537,8 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-        // Both branches read hasMore from the school DAO, so the nearby list pages on the school
-        // list's state.
-        if (isNear && nearTaskListDao.isHasMore()) {
+        // Each branch reads hasMore from the DAO of the list it pages.
+        if (isNear && nearTaskListNearDao.isHasMore()) {
             nearTaskListNearDao.nextPage(jingdu, weidu);
         } else if (!isNear && nearTaskListDao.isHasMore()) {
             nearTaskListDao.nextPage();
@@ -583,6 +599,7 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
         if (!isKeyStr) {
             if (isNear) {
                 Log.d("fffffffff", "" + isKeyStr);
+                refreshLocation();
                 nearTaskListNearDao.firstRequest(jingdu, weidu);
                 showProgress(true);
             } else {
