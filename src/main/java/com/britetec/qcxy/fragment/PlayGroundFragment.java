@@ -231,11 +231,11 @@ public class PlayGroundFragment extends BaseFragment implements RadioGroup.OnChe
             adapter.setPlaygroundList(playgroundListNearby);
         }
         // A like result applies to the row stored in currentItem by the like click, in whichever
-        // list the checked tab shows. The isLike flag is flipped between 0 and 1, and the like
+        // list the adapter shows. The isLike flag is flipped between 0 and 1, and the like
         // count is replaced with the value returned by the server.
         if (requestCode == 2) {
             int likeTimes = likeDao.getLikeTimes();
-            if (radioLeft.isChecked()) {
+            if (radioLeft.isChecked() || playgroundListNearby == null) {
                 playgroundListBase.get(currentItem).setLikeTimes(likeTimes);
                 if (playgroundListBase.get(currentItem).getIsLike() == 0) {
                     playgroundListBase.get(currentItem).setIsLike(1);
