@@ -122,9 +122,14 @@ public class PlayGroundFragmentNew extends BaseFragment implements RadioGroup.On
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Sets the menu icon with no click listener; onResume or onRequestSuccess later replaces
-        // it with one that opens the menu.
-        setIbReturn(R.drawable.chat_menu_button_selector, null);
+        // Sets the menu icon with a listener that opens the menu; onResume or onRequestSuccess may
+        // later replace it with the theme's or unread-state icon.
+        setIbReturn(R.drawable.chat_menu_button_selector, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((HomeActivity) getActivity()).openMenu();
+            }
+        });
         tablayout = (TabLayout) view.findViewById(R.id.tablayout);
         viewpager = (ViewPager) view.findViewById(R.id.viewpager);
 
@@ -227,6 +232,17 @@ public class PlayGroundFragmentNew extends BaseFragment implements RadioGroup.On
             shuoSuiFragment = new ShuoSuiFragment();
             shuoSuiFragment.setType(type);
             return shuoSuiFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                shuoQuestionFragment = (ShuoQuestionFragment) item;
+            } else {
+                shuoSuiFragment = (ShuoSuiFragment) item;
+            }
+            return item;
         }
 
         @Override
