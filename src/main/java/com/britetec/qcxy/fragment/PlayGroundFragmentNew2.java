@@ -199,6 +199,17 @@ public class PlayGroundFragmentNew2 extends BaseFragment implements RadioGroup.O
             return 2;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                shuoQuestionFragment = (ShuoQuestionFragment) fragment;
+            } else {
+                shuoSuiFragment = (ShuoSuiFragment) fragment;
+            }
+            return fragment;
+        }
+
 
     }
 
