@@ -52,7 +52,7 @@ public class MainQCXYPresenter extends MainQCXYContract.Presenter {
                 case 6002:
                     KLog.d("Failed to set alias and tags due to timeout. Try again after 60s.");
                     if (JPushUtils.isConnected(mContext)) {
-                        Observable.empty().delay(1, TimeUnit.MINUTES).subscribe(new Action1<Object>() {
+                        Observable.timer(1, TimeUnit.MINUTES).subscribe(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
                                 // JPush passes back only what was sent, so a null alias or null
