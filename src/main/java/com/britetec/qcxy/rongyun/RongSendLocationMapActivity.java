@@ -73,9 +73,9 @@ public class RongSendLocationMapActivity extends BaseActivity implements View.On
             setMapCenter(lat, log);
             bottomLayout.setVisibility(View.GONE);
         } else {
-            // This assumes a location fix already exists; getBdLocation returning null throws
-            // here, even though setMapMakers guards against it.
-            setMapCenter(LocationUtil.getInstance().getBdLocation().getLatitude(), LocationUtil.getInstance().getBdLocation().getLongitude());
+            // The map is only centered on the device when a location fix already exists.
+            BDLocation current = LocationUtil.getInstance().getBdLocation();
+            if (current != null) setMapCenter(current.getLatitude(), current.getLongitude());
             bottomLayout.setVisibility(View.VISIBLE);
         }
 
@@ -135,7 +135,7 @@ public class RongSendLocationMapActivity extends BaseActivity implements View.On
                 final double mapy = location.getLatitude();
 
                 // The raw BD coordinates feed the static image URL, while the converted pair from
-                // bd_decrypt (index 0 = x, index 1 = y) goes into the message itself.
+                // bd_decrypt (index 0 latitude, index 1 longitude) goes into the message itself.
                 ArrayList<Double> offset = LocationUtil.bd_decrypt(mapx, mapy);
                 double hmapx = offset.get(0);
                 double hmapy = offset.get(1);
