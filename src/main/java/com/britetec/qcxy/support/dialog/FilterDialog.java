@@ -80,6 +80,27 @@ public class FilterDialog extends DialogFragment implements RadioGroup.OnChecked
         this.mRadioSelected = listen;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("filter_type");
+            sex = savedInstanceState.getString("filter_sex");
+            hot = savedInstanceState.getString("filter_hot");
+        }
+        if (mRadioSelected == null && getParentFragment() instanceof RadioSelected) {
+            mRadioSelected = (RadioSelected) getParentFragment();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filter_type", type);
+        outState.putString("filter_sex", sex);
+        outState.putString("filter_hot", hot);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -164,7 +185,9 @@ public class FilterDialog extends DialogFragment implements RadioGroup.OnChecked
                 imm.hideSoftInputFromWindow(mEditTextSearch.getWindowToken(), 0);
                 //搜索关键字
                 String key = mEditTextSearch.getText().toString();
-                mRadioSelected.onSelected(type , sex , hot , key);
+                if (mRadioSelected != null) {
+                    mRadioSelected.onSelected(type , sex , hot , key);
+                }
                 dismiss();
                 break;
         }
