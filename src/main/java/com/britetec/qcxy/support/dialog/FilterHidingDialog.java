@@ -73,6 +73,34 @@ public class FilterHidingDialog extends DialogFragment implements RadioGroup.OnC
         this.mRadioSelected = listen;
     }
 
+    /**
+     * Used by the system when it recreates the fragment. The values come back from the saved
+     * state and the callback from the host activity.
+     */
+    public FilterHidingDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            sex = savedInstanceState.getString("sex");
+            hot = savedInstanceState.getString("hot");
+        }
+        if (mRadioSelected == null && getActivity() instanceof RadioSelected) {
+            mRadioSelected = (RadioSelected) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("sex", sex);
+        outState.putString("hot", hot);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -148,7 +176,9 @@ public class FilterHidingDialog extends DialogFragment implements RadioGroup.OnC
                 break;
             case R.id.txt_sure:
                 // Reports whatever the fields hold at this moment, including nulls for "all".
-                mRadioSelected.onSelected(type , sex , hot);
+                if (mRadioSelected != null) {
+                    mRadioSelected.onSelected(type , sex , hot);
+                }
                 dismiss();
                 break;
         }
