@@ -161,8 +161,12 @@ public class FIndInListFragment extends ToolBarFragment<FindPresenterImpl, FindM
         mPresenter.initLoadDataParam(obtainParams());
         // Params are rebuilt before autoRefresh so the refresh uses the new nearby or school
         // setting.
-        mPtrFrame.autoRefresh();
-        mRecycleView.scrollToPosition(0);
+        if(mPtrFrame != null) {
+            mPtrFrame.autoRefresh();
+            mRecycleView.scrollToPosition(0);
+        } else {
+            mPresenter.loadDataFirst();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -170,13 +174,13 @@ public class FIndInListFragment extends ToolBarFragment<FindPresenterImpl, FindM
         // Only the list whose type matches the published kind reloads.
         if(event.mPublishType.equals(EventModel.PublishType.Find_Find) && type == 0){
             mPresenter.loadDataFirst();
-            mRecycleView.scrollToPosition(0);
+            if(mRecycleView != null) mRecycleView.scrollToPosition(0);
         }else if(event.mPublishType.equals(EventModel.PublishType.Find_Get) && type == 1){
             mPresenter.loadDataFirst();
-            mRecycleView.scrollToPosition(0);
+            if(mRecycleView != null) mRecycleView.scrollToPosition(0);
         }else if(event.mPublishType.equals(EventModel.PublishType.Find_Thank) && type == 2){
             mPresenter.loadDataFirst();
-            mRecycleView.scrollToPosition(0);
+            if(mRecycleView != null) mRecycleView.scrollToPosition(0);
         }
     }
 
