@@ -111,9 +111,10 @@ public class MyFridendsFragment extends ToolBarFragment implements ILoadMoreAdap
 
     }
     private void loadDataNext() {
-        // The page number advances before the request and is not rolled back in onError. A failed
-        // page is therefore skipped by the next load-more call.
+        // The page number advances before the request and is rolled back in onError. A failed
+        // page is therefore retried by the next load-more call.
         mCurrentPage++;
+        mIsLoading = true;
 
         // This assumes a logged-in user. getUser() is dereferenced with no null check.
         String userId=AppHolder.getInstance().getUser().getId();
@@ -137,6 +138,7 @@ public class MyFridendsFragment extends ToolBarFragment implements ILoadMoreAdap
                     public void onError(Throwable e) {
                         mIsLoading = false;
                         mHasError = true;
+                        mCurrentPage--;
 
 
                         e.printStackTrace();
@@ -180,9 +182,9 @@ public class MyFridendsFragment extends ToolBarFragment implements ILoadMoreAdap
 
     @Override
     public boolean hasMoreResults() {
-        // This reads mPageModel with no null check, so it must not be asked before the first page
-        // arrives. For example, currentPage 2 with totalPage 3 means one more page can be loaded.
-        return mPageModel.currentPage < mPageModel.totalPage;
+        // Before the first page arrives there is no page model, so no more results are reported.
+        // For example, currentPage 2 with totalPage 3 means one more page can be loaded.
+        return mPageModel != null && mPageModel.currentPage < mPageModel.totalPage;
     }
 
     @Override
