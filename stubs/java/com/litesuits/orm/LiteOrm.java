@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * Each object is one row: its class name and its fields as JSON.
@@ -62,5 +63,14 @@ public class LiteOrm {
 
     public int deleteAll(Class<?> claxx) {
         return helper.getWritableDatabase().delete(TABLE, "class = ?", new String[]{claxx.getName()});
+    }
+
+    public <T> int delete(Collection<T> list) {
+        int count = 0;
+        for (T entity : list) {
+            count += helper.getWritableDatabase().delete(TABLE, "class = ? AND json = ?",
+                    new String[]{entity.getClass().getName(), gson.toJson(entity)});
+        }
+        return count;
     }
 }

@@ -47,8 +47,8 @@ public class CardFragment extends ToolBarFragment {
     public CardSlidePanel slidePanel;
 
     // Holds the same list handed to slidePanel.fillData, and the listener looks cards up here by
-    // index. loadMoreDataList only appends to the panel, not to this list, so indexes past the
-    // first batch are not covered here.
+    // index. loadMoreDataList appends each new batch to the panel, which holds this same list, so
+    // later indexes are covered here too.
     private List<TantanUser> dataList = new ArrayList<>();
 
     /**
@@ -264,9 +264,11 @@ public class CardFragment extends ToolBarFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the loading layout stays visible, and neither the panel nor the
-                        // empty text is shown.
+                        // On error the loading layout is hidden and the empty text is shown.
                         e.printStackTrace();
+                        rlLoadingLayout.setVisibility(View.GONE);
+                        slidePanel.setVisibility(View.GONE);
+                        txt_empty.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -289,8 +291,8 @@ public class CardFragment extends ToolBarFragment {
     }
 
     private void loadMoreDataList() {
-        // The panel is hidden while loading. If the request fails, onError does nothing, so the
-        // loading layout stays on screen.
+        // The panel is hidden while loading. If the request fails, onError hides the loading
+        // layout and shows the empty text.
         rlLoadingLayout.setVisibility(View.VISIBLE);
         slidePanel.setVisibility(View.GONE);
         String userId = AppHolder.getInstance().getUser().getId();
@@ -303,6 +305,8 @@ public class CardFragment extends ToolBarFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        rlLoadingLayout.setVisibility(View.GONE);
+                        txt_empty.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -340,7 +344,7 @@ public class CardFragment extends ToolBarFragment {
     private void uploadMyLikeList() {
         // The ids are joined with commas and no trailing comma, for example "3,7,9" for three
         // cached users.
-        ArrayList<TantanUser> list = Arad.db.findAll(TantanUser.class);
+        final ArrayList<TantanUser> list = Arad.db.findAll(TantanUser.class);
         KLog.d("数据有" + list.size() + "条");
         if (list.size() > 0) {
             String userIds = "";
@@ -367,9 +371,10 @@ public class CardFragment extends ToolBarFragment {
 
                         @Override
                         public void onNext(String aa) {
-                            // The cache is cleared only after the server replies with a result. On
-                            // error the likes stay cached and are sent again on the next upload.
-                            Arad.db.getLiteOrm().deleteAll(TantanUser.class);
+                            // The uploaded users are removed from the cache only after the server
+                            // replies with a result. On error the likes stay cached and are sent
+                            // again on the next upload.
+                            Arad.db.getLiteOrm().delete(list);
                         }
                     });
         }
