@@ -227,7 +227,9 @@ public class ShuoshuoFragment extends BaseToolbarFragment<ShuoshuoPresenterImpl,
         // Only a new post of this type reloads the feed, scrolled to the top so the new post is
         // visible.
         if (updatePublishEvent.mPublishType.equals(EventModel.PublishType.Shuoshuo)) {
-            mRecycleView.scrollToPosition(0);
+            if (mRecycleView != null) {
+                mRecycleView.scrollToPosition(0);
+            }
             mPresenter.loadDataFirst();
         }
     }
