@@ -233,9 +233,9 @@ public class UserCenterActivity extends ToolBarActivity<UseCenterPresenterImpl, 
                 }
                 break;
             case R.id.rl_user_center_hobby:
-                if (!"look".equals(fromPage)) {
-                    // The adapter is set only by updateUI. The cast assumes user data has already
-                    // arrived and that the hobby and shape tags both use FlowTagUseAdapter1.
+                if (!"look".equals(fromPage) && mFlowtagUserCenterHobby.getAdapter() != null) {
+                    // The adapter is set only by updateUI, so nothing opens before user data has
+                    // arrived. The cast assumes the hobby and shape tags both use FlowTagUseAdapter1.
                     List<UserInfoLabel> labels1 = ((FlowTagUseAdapter1) mFlowtagUserCenterHobby.getAdapter()).getListData();
                     intent.setClass(this, HobbyActivity.class);
                     intent.putParcelableArrayListExtra("labels1", (ArrayList<? extends Parcelable>) labels1);
@@ -243,7 +243,7 @@ public class UserCenterActivity extends ToolBarActivity<UseCenterPresenterImpl, 
                 }
                 break;
             case R.id.rl_user_center_shape:
-                if (!"look".equals(fromPage)) {
+                if (!"look".equals(fromPage) && mFlowtagUserCenterShape.getAdapter() != null) {
                     List<UserInfoLabel> labels2 = ((FlowTagUseAdapter1) mFlowtagUserCenterShape.getAdapter()).getListData();
                     intent.setClass(this, ShapeActivity.class);
                     intent.putParcelableArrayListExtra("labels2", (ArrayList<? extends Parcelable>) labels2);
@@ -287,9 +287,8 @@ public class UserCenterActivity extends ToolBarActivity<UseCenterPresenterImpl, 
                         // twice. Server photos in mAllPhotos stay where they are.
                         mAllPhotos.removeAll(mLocalImgPaths);
                         mAllPhotos.addAll(pathList);
-                        // The range covers the new size. Items that moved or were added past the
-                        // old end are redrawn here.
-                        mPhotoGridAdapter.notifyItemRangeChanged(0, mAllPhotos.size());
+                        // The list may shrink or grow, so the whole grid is redrawn here.
+                        mPhotoGridAdapter.notifyDataSetChanged();
                         mLocalImgPaths.clear();
                         // mLocalImgPaths now mirrors the latest selection. The next picker launch
                         // gets it through pathList(), which pre-selects these files.
@@ -344,10 +343,10 @@ public class UserCenterActivity extends ToolBarActivity<UseCenterPresenterImpl, 
 
         mTvUserCenterUsername.setText(user.getNickname());
         mTxtUserCenterTitle.setText(user.getNickname());
-        // Anonymity replaces only the header name. The toolbar title set just above still shows
-        // the nickname.
+        // Anonymity replaces both the header name and the toolbar title set just above.
         if (isAnonymous == 1) {   //0:不匿名 1:匿名
             mTvUserCenterUsername.setText("某同学");
+            mTxtUserCenterTitle.setText("某同学");
         }
 
         if (user.getSex() == 1) {   //0:男 1:女
