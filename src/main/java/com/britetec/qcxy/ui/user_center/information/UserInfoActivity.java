@@ -518,8 +518,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     this.iv_user_info_major_go.setVisibility(View.INVISIBLE);
                     tv_user_info_authentic_content.setText("已实名认证");
                 }
-                // This runs last so the fields are filled from the refreshed cached user.
-                updateUI(AppHolder.getInstance().getUser());
+                // This runs last so the fields are filled from the freshly loaded user.
+                updateUI(userInfoById);
             }
 
         } catch (Exception e) {
