@@ -89,7 +89,7 @@ public class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.LocationP
      */
     @Override
     public boolean onMessageClick(Context context, View view, Message message) {
-        if (message.getContent() instanceof ImageMessage) {
+        if (message.getContent() instanceof ImageMessage && ((ImageMessage) message.getContent()).getRemoteUri() != null) {
             ArrayList<String> list = new ArrayList<>();
             list.add(((ImageMessage) message.getContent()).getRemoteUri().toString());
             Intent intent = new Intent(context, PhotoCheckActivity.class);
