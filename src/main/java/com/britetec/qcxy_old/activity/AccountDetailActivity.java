@@ -119,36 +119,35 @@ public class AccountDetailActivity extends BaseActivity implements PullToRefresh
             accountDetailChongzhiList = chongzhiRecordDao.getAccountDetailList();
             if (accountDetailChongzhiList == null || accountDetailChongzhiList.size() == 0) {
                 UiUtil.showShortToast(this, "没有充值记录");
-                // On an empty or null result, this returns before the refresh-complete step below,
-                // and the adapter keeps its previous list.
-                return;
+                // On an empty or null result, the adapter keeps its previous list.
+            } else {
+                adapter.setAccountDetailList(accountDetailChongzhiList);
             }
-            adapter.setAccountDetailList(accountDetailChongzhiList);
         }
         if (requestCode == 1) {
             accountDetailTixianList = tixianRecordDao.getAccountDetailList();
             if (accountDetailTixianList == null || accountDetailTixianList.size() == 0) {
                 UiUtil.showShortToast(this, "没有提现记录");
-                return;
+            } else {
+                adapter.setAccountDetailList(accountDetailTixianList);
             }
-            adapter.setAccountDetailList(accountDetailTixianList);
         }
         if (requestCode == 2) {
             if ("xiaofei".equals(what)) {
                 accountDetailXiaofeiList = xiaofeiYongjinRecordDao.getAccountDetailList();
                 if (accountDetailXiaofeiList == null || accountDetailXiaofeiList.size() == 0) {
                     UiUtil.showShortToast(this, "没有消费记录");
-                    return;
+                } else {
+                    adapter.setAccountDetailList(accountDetailXiaofeiList);
                 }
-                adapter.setAccountDetailList(accountDetailXiaofeiList);
             }
             if ("yongjin".equals(what)) {
                 accountDetailYongjinList = xiaofeiYongjinRecordDao.getAccountDetailList();
                 if (accountDetailYongjinList == null || accountDetailYongjinList.size() == 0) {
                     UiUtil.showShortToast(this, "没有佣金记录");
-                    return;
+                } else {
+                    adapter.setAccountDetailList(accountDetailYongjinList);
                 }
-                adapter.setAccountDetailList(accountDetailYongjinList);
             }
         }
         // Completion is delayed 800 ms, so the refresh indicator stays briefly visible even on a
