@@ -136,7 +136,11 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                     tvMoney50.setSelected(false);
                     tvMoney100.setSelected(false);
                     tvMoney200.setSelected(false);
-                    moneyNum = Double.parseDouble(money);
+                    try {
+                        moneyNum = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        moneyNum = 0;
+                    }
                 } else {
                     tvMoney10.setSelected(true);
                     moneyNum = 10;
