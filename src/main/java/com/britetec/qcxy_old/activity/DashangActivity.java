@@ -26,6 +26,8 @@ import com.britetec.qcxy_old.utils.LoginUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Dialog for a tip of a random or user-typed amount. Pay opens PayActivity with the amount, the
@@ -97,7 +99,7 @@ public class DashangActivity extends DialogFragment implements View.OnClickListe
     /**
      * Field initializers run before onCreateView, so df is ready when it is first used.
      */
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
     /**
      * The dice button spins five times for 66 ms each (about 330 ms) and rerolls the amount the
