@@ -287,10 +287,11 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestSuccess(int requestCode) {
         super.onRequestSuccess(requestCode);
-        if (requestCode == 0) {
+        if (requestCode == 0 && dao.getFindDetail() == null) {
+            UiUtil.showShortToast(this, "详情获取有误,请重试");
+        } else if (requestCode == 0) {
             findDetail = dao.getFindDetail();
-            // findDetail is dereferenced here before the null check below, so a null result throws
-            // at this line and the error toast further down is never reached.
+            // A null result is handled by the branch above, so findDetail is non-null here.
             isDel = findDetail.getIsDel();
             if (isDel == 1) {
                 UiUtil.showShortToast(FindInDetailActivity.this, "此条招领已删除");
