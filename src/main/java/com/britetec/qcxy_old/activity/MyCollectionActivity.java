@@ -72,10 +72,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         ButterKnife.inject(this);
 
         //加载第一个Fragment
-        ft = getSupportFragmentManager().beginTransaction();
-        MyCollectPlaygroundFragment myCollectPlaygroundFragment = new MyCollectPlaygroundFragment();
-        ft.add(R.id.container,myCollectPlaygroundFragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            ft = getSupportFragmentManager().beginTransaction();
+            MyCollectPlaygroundFragment myCollectPlaygroundFragment = new MyCollectPlaygroundFragment();
+            ft.add(R.id.container,myCollectPlaygroundFragment);
+            ft.commit();
+        }
 
         setListeners();
     }
