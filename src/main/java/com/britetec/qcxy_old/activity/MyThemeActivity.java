@@ -61,12 +61,14 @@ public class MyThemeActivity  extends BaseActivity implements View.OnClickListen
         setListeners();
 
         //加载fragment
-        ft = getSupportFragmentManager().beginTransaction();
-        MyPlayGroundFragment myPlayGroundFragment = new MyPlayGroundFragment();
-        // The container id comes from the io.rong.imkit R class; replace calls below must use the
-        // same id or they target a different view.
-        ft.add(io.rong.imkit.R.id.container, myPlayGroundFragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            ft = getSupportFragmentManager().beginTransaction();
+            MyPlayGroundFragment myPlayGroundFragment = new MyPlayGroundFragment();
+            // The container id comes from the io.rong.imkit R class; replace calls below must use the
+            // same id or they target a different view.
+            ft.add(io.rong.imkit.R.id.container, myPlayGroundFragment);
+            ft.commit();
+        }
     }
 
     private void setListeners() {
