@@ -960,7 +960,7 @@ public class PaotuiDetailsActivity extends BaseActivity implements TextWatcher,
                 if (taskdetail.getTaskInfo() != null && taskdetail.getTaskInfo().getStatusCn() != null
                         && (taskdetail.getTaskInfo().getStatusCn().equals("发布者取消") || taskdetail.getTaskInfo().getStatusCn().equals("抢单者取消"))) {
                     setRightText("", null);
-                    if (TextUtils.equals(AppHolder.getInstance().getUser().getId(), taskdetail.getObtainUser().getId())) {
+                    if (taskdetail.getObtainUser() != null && TextUtils.equals(AppHolder.getInstance().getUser().getId(), taskdetail.getObtainUser().getId())) {
                         smsHost.setImageResource(R.drawable.details_contact_message_choose);
                         smsHost.setEnabled(false);
                     } else {
@@ -994,7 +994,7 @@ public class PaotuiDetailsActivity extends BaseActivity implements TextWatcher,
                 phoneHost.setEnabled(true);
             }
             // The runner always sees the runner card, even where setDataToObtainUser hid it.
-            if (TextUtils.equals(AppHolder.getInstance().getUser().getId(), taskdetail.getObtainUser().getId())) {
+            if (taskdetail.getObtainUser() != null && TextUtils.equals(AppHolder.getInstance().getUser().getId(), taskdetail.getObtainUser().getId())) {
                 obtainLayout.setVisibility(View.VISIBLE);
             }
 
