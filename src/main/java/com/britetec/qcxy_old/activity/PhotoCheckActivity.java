@@ -157,7 +157,7 @@ public class PhotoCheckActivity extends BaseActivity implements FileUtils.OnDown
                         public void onClick(View v) {
                             showProgressWithText(true, "图片保存中...");
                             // Downloads run off the main thread. The result comes back through
-                            // handler with code 601, and only on success.
+                            // handler with code 601 on success and 602 on failure.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -172,6 +172,7 @@ public class PhotoCheckActivity extends BaseActivity implements FileUtils.OnDown
                                         handler.sendEmptyMessage(601);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        handler.sendEmptyMessage(602);
                                     }
                                 }
                             }).start();
@@ -212,6 +213,9 @@ public class PhotoCheckActivity extends BaseActivity implements FileUtils.OnDown
             if (msg.what == 601) {
                 showProgressWithText(false, "图片保存中...");
                 UiUtil.showLongToast(getApplicationContext(), "图片已保存至:外部存储/qcxy_image/目录");
+            } else if (msg.what == 602) {
+                showProgressWithText(false, "图片保存中...");
+                UiUtil.showLongToast(getApplicationContext(), "图片保存失败");
             }
         }
     };
