@@ -443,11 +443,11 @@ public class PlaygroundDetailActivity extends BaseActivity implements
 							R.color.follow_text));
 				}
 
-				// getUser() is read without a null check here; when logged out this throws and the
-				// rest of this update is skipped.
+				// When logged out, the follow button stays visible on non-anonymous posts.
 				if (playgroundDetail.getIsAnonymous() == 0) {
 					followBtn.setVisibility(View.VISIBLE);
-					if (playgroundDetail.getUserId().equals(
+					if (AppHolder.getInstance().getUser() != null
+							&& playgroundDetail.getUserId().equals(
 							AppHolder.getInstance().getUser().getId())) {
 						followBtn.setVisibility(View.GONE);
 					} else {
@@ -509,11 +509,10 @@ public class PlaygroundDetailActivity extends BaseActivity implements
 				}
 
 				setLikeIcon();
+				// Updates id to the value the server returned.
+				adapter.setId(playgroundDetail.getId());
+				id = playgroundDetail.getId();
 			}
-			// Outside the null check, so a null detail throws here. Updates id to the value the
-			// server returned.
-			adapter.setId(playgroundDetail.getId());
-			id = playgroundDetail.getId();
 		}
 
 		// New comment list; setPullMode presumably sets the pull directions from the list size.
@@ -621,7 +620,7 @@ public class PlaygroundDetailActivity extends BaseActivity implements
 		setImageVisible();
 
 		// The right title button opens the bottom menu. The author gets delete instead of report.
-		// The whole body sits in a try, so errors such as a null user are silently dropped.
+		// The whole body sits in a try, so errors are silently dropped.
 		setIbRightListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -636,7 +635,8 @@ public class PlaygroundDetailActivity extends BaseActivity implements
 					TextView tvCancel = (TextView) view
 							.findViewById(R.id.tvCancel);
 
-					if (TextUtils.equals(AppHolder.getInstance().getUser()
+					if (AppHolder.getInstance().getUser() != null
+							&& TextUtils.equals(AppHolder.getInstance().getUser()
 							.getId(), playgroundDetail.getUserId())) {
 						TextView tvCancelGuangGuang = (TextView) view
 								.findViewById(R.id.tvCancelGuangGuang);
@@ -1366,7 +1366,8 @@ public class PlaygroundDetailActivity extends BaseActivity implements
 										UserCenterActivity.class);
 								intent.putExtra("userId",
 										comment.getUserId());
-								if (!comment.getUserId().equals(
+								if (AppHolder.getInstance().getUser() == null
+										|| !comment.getUserId().equals(
 										AppHolder.getInstance().getUser()
 												.getId())) {
 									intent.putExtra("from", "look");
