@@ -102,6 +102,8 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
     String labels;
     private InitProgramDao initProgramDao;
     ArrayList<String> urls = new ArrayList<String>();
+    private int uploadTotal;
+    private int uploadDone;
 
     public static String uptoken = "YOUR_QINIU_UPLOAD_TOKEN";
     private UploadManager uploadManager;
@@ -120,15 +122,18 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             try {
-                // An upload finished. Publishing starts only when the url count equals
-                // imgPaths.size(), so one failed or empty upload means the publish request is
+                // An upload finished. Publishing starts only when every upload of the run has
+                // reported back, so an upload that never reports means the publish request is
                 // never sent.
                 if (msg.what == 291) {
                     String url = msg.getData().getString("url");
-                    // urls is never cleared, so a second submit in the same screen keeps counting
-                    // up from the first run's total.
-                    urls.add(url);
-                    if (urls.size() == imgPaths.size()) {
+                    // urls is cleared when each upload run starts; a failed upload is counted as
+                    // finished but adds no url.
+                    uploadDone++;
+                    if (url != null) {
+                        urls.add(url);
+                    }
+                    if (uploadDone == uploadTotal) {
                         // Upload callbacks can finish in any order, so urls holds them in
                         // completion order, not selection order. Only the first nine slots have
                         // setters, which matches totalSize = 9.
@@ -204,6 +209,9 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
                     Bundle bundle = msg.getData();
                     ArrayList<byte[]> bytes = (ArrayList<byte[]>) bundle.getSerializable("bytes");
                     ArrayList<String> urls2 = (ArrayList<String>) bundle.getSerializable("urls2");
+                    urls.clear();
+                    uploadDone = 0;
+                    uploadTotal = bytes.size();
                     uploadManager = new UploadManager();
                     for (int i = 0; i < bytes.size(); i++) {
                         String expectKey = UUID.randomUUID().toString();
@@ -220,7 +228,7 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
                                     try {
                                         // The public url is the configured base plus the key the
                                         // service returns. If getString throws, s1 stays null and
-                                        // a null url is still counted.
+                                        // the upload is counted as finished without a url.
                                         s1 = yumi + response.getString("key");
                                         urls2.add(s1);
                                     } catch (Exception e) {
