@@ -149,13 +149,13 @@ public class PublishMenuActivity extends DialogFragment implements View.OnClickL
         if (requestCode == 0) {
             taskTypeList = taskTypeListDao.getTaskTypes();
             if (taskTypeList != null) {
-                if (taskTypeList.get(0) != null) {
+                if (taskTypeList.size() > 0 && taskTypeList.get(0) != null) {
                     ems.setText(taskTypeList.get(0).getName());
                 }
-                if (taskTypeList.get(1) != null) {
+                if (taskTypeList.size() > 1 && taskTypeList.get(1) != null) {
                     food.setText(taskTypeList.get(1).getName());
                 }
-                if (taskTypeList.get(2) != null) {
+                if (taskTypeList.size() > 2 && taskTypeList.get(2) != null) {
                     handle.setText(taskTypeList.get(2).getName());
                 }
             }
