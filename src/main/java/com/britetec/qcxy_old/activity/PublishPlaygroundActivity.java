@@ -105,8 +105,8 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
     private int totalSize = 9; //最多9张图片
 
     /**
-     * Collects uploaded image URLs across 291 messages; it is never cleared, so a second publish
-     * attempt in the same activity starts with the earlier URLs still present.
+     * Collects uploaded image URLs across 291 messages; it is cleared when a new batch of uploads
+     * starts.
      */
     ArrayList<String> urls = new ArrayList<String>();
 
@@ -153,7 +153,7 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
                 if (parent.getChildCount() > 1 && position == parent.getChildCount() - 1) {
                     Intent intent = new Intent(PublishPlaygroundActivity.this, MediaChoseActivity.class);
                     intent.putExtra("chose_mode", 1);
-                    intent.putExtra("max_chose_count", totalSize - parent.getChildCount() - 1);
+                    intent.putExtra("max_chose_count", totalSize);
                     startActivityForResult(intent, REQUEST_IMAGE);
                 }
 
@@ -279,6 +279,11 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
             if (msg.what == 291) {
                 Bundle data = msg.getData();
                 String url = data.getString("url");
+                if (url == null) {
+                    showProgressWithText(false, "");
+                    UiUtil.showShortToast(PublishPlaygroundActivity.this, "图片上传失败");
+                    return;
+                }
                 urls.add(url);
                 // Publishes only once the URL count matches the selected paths. If any upload
                 // produces no message, for example because the Qiniu base URL is empty, publishing
@@ -331,6 +336,7 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
                 Bundle bundle = msg.getData();
                 ArrayList<byte[]> bytes = (ArrayList<byte[]>) bundle.getSerializable("bytes");
                 final ArrayList<String> urls2 = (ArrayList<String>) bundle.getSerializable("urls2");
+                urls.clear();
                 uploadManager = new UploadManager();
 
                 for (int i = 0; i < bytes.size(); i++) {
@@ -348,8 +354,8 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
                                         String fullUrl = null;
                                         try {
                                             // If the response is null or lacks "key", fullUrl
-                                            // stays null. A null is still posted, which still
-                                            // counts toward the total.
+                                            // stays null. A null is still posted, and the handler
+                                            // treats it as a failed upload.
                                             fullUrl = yumi + response.getString("key");
                                             urls2.add(fullUrl);
                                         } catch (Exception e) {
