@@ -144,7 +144,7 @@ public class PublishSeekActivity extends BaseActivity implements
 		if (v == tvConfirm) {
 			showProgressWithText(true, "正在发布...");
 			// The work runs off the main thread. Results return only through the handler: 10002
-			// for empty content, 10001 with image bytes, 10000 for no images.
+			// for empty content, 10001 with image bytes, 10000 for no images, 10003 for an image failure.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -184,8 +184,8 @@ public class PublishSeekActivity extends BaseActivity implements
 							}
 						}
 						
-						// An image whose decoding throws is skipped by the catch below, so the
-						// byte list can be shorter than imgPaths.
+						// An image whose decoding throws stops the publish in the catch below, so
+						// the byte list always matches imgPaths when it is sent.
 						ArrayList<byte[]> bytes = new ArrayList<byte[]>();
 						for (int i = 0; i < imgPaths.size(); i++) {
 							Bitmap bt = null;
@@ -232,6 +232,8 @@ public class PublishSeekActivity extends BaseActivity implements
 								
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(10003);
+							return;
 						}
 					}
 					ArrayList<String> result = new ArrayList<String>();
@@ -412,8 +414,8 @@ class LabelsAdapter extends BaseAdapter {
 				urls.add(url);
 				
 				// The post is sent only when the number of uploaded URLs equals the number of
-				// chosen paths. An image that fails to convert, or an upload callback that posts
-				// nothing, stops the count from ever matching.
+				// chosen paths. An upload callback that posts nothing stops the count from ever
+				// matching.
 				if (urls.size() == imgPaths.size()) {
 					// There are only nine image slots on the dao. URLs at index 9 and above are
 					// not passed on.
@@ -465,6 +467,7 @@ class LabelsAdapter extends BaseAdapter {
 				Bundle bundle = msg.getData();
 				ArrayList<byte[]> bytes = (ArrayList<byte[]>) bundle.getSerializable("bytes");
 				uploadManager = new UploadManager();
+				urls.clear();
 				// Each image gets a random UUID key, so uploads in the same batch or in different
 				// batches do not collide on the storage side.
 				for (int i = 0; i < bytes.size(); i++) {
@@ -478,8 +481,7 @@ class LabelsAdapter extends BaseAdapter {
 									String debug = key + ", " + info + ", " + response;
 									// A URL message is posted only when a base URL is configured.
 									// The full URL is that base plus the key in the response. If
-									// the key cannot be read, a null URL is still added and still
-									// counts toward the total.
+									// the key cannot be read, a failure message is posted instead.
 									if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
 										String yumi = AppHolder.getInstance().getQiniuUrl();
 										String fullUrl = null;
@@ -487,6 +489,10 @@ class LabelsAdapter extends BaseAdapter {
 											fullUrl = yumi+response.getString("key");
 										} catch (Exception e) {
 											e.printStackTrace();
+										}
+										if (fullUrl == null) {
+											handler.sendEmptyMessage(10003);
+											return;
 										}
 										Bundle bundle = new Bundle();
 										bundle.putString("url", fullUrl);// 构建一个包含数据的Bundle对象
@@ -499,10 +505,13 @@ class LabelsAdapter extends BaseAdapter {
 							}, new UploadOptions(null, "test-type", true, null, null));
 				}
 			}else if (msg.what==10002) {
-				// The progress dialog is hidden only on this empty-content branch. On success the
-				// activity finishes instead.
+				// The progress dialog is hidden on this empty-content branch and on an image
+				// failure. On success the activity finishes instead.
 				showProgressWithText(false, "正在发布...");
 				UiUtil.showShortToast(getApplicationContext(), "您还没有说点什么呢");
+			}else if (msg.what==10003) {
+				showProgressWithText(false, "正在发布...");
+				UiUtil.showShortToast(getApplicationContext(), "图片发布失败");
 			}
 		};
 	};
