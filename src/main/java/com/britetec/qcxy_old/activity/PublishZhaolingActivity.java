@@ -178,15 +178,14 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             // 291 carries one uploaded image URL. The publish request is sent only when the number
-            // of collected URLs equals the number of picked images, so one failed upload (a
+            // of collected URLs equals the number of images uploaded, so one failed upload (a
             // callback that never posts) stops the publish entirely.
             if (msg.what == 291) {
                 String url = msg.getData().getString("url");
-                // This adds to the field urls, not the local list built under 10001, and the field
-                // is never cleared, so a second confirm on the same screen starts with the first
-                // attempt's URLs already counted.
+                // This adds to the field urls, not the local list built under 10001. The field is
+                // cleared when a new set of uploads starts.
                 urls.add(url);
-                if (urls.size() == imgPaths.size()) {
+                if (urls.size() == uploadCount) {
                     // URLs land in completion order, not selection order, so image slot N need not
                     // be the Nth picked image. Only indexes 0 to 8 map to a slot; any tenth URL is
                     // logged but not sent.
@@ -241,6 +240,8 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
             // completion posts a 291 message back to this handler.
             if (msg.what == 10001) {
                 ArrayList<byte[]> bytes = (ArrayList<byte[]>) msg.getData().getSerializable("bytes");
+                PublishZhaolingActivity.this.urls.clear();
+                uploadCount = bytes.size();
                 final List<String> urls = new ArrayList<>();
                 uploadManager = new UploadManager();
                 for (int i = 0; i < bytes.size(); i++) {
@@ -250,12 +251,11 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void complete(String k, ResponseInfo rinfo, JSONObject response) {
                                     String s = k + ", " + rinfo + ", " + response;
-                                    // With no base URL configured, the completion is dropped
-                                    // silently, so the 291 count never reaches the image count and
-                                    // nothing is published.
+                                    // With no base URL configured, a null URL is posted so the
+                                    // 291 count still reaches the image count.
+                                    String s1 = null;
                                     if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                         String yumi = AppHolder.getInstance().getQiniuUrl();
-                                        String s1 = null;
                                         try {
                                             // If the response has no key (a failed upload), s1
                                             // stays null and a null URL is still posted. It still
@@ -265,13 +265,13 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        Bundle bundle = new Bundle();
-                                        bundle.putString("url", s1);
-                                        Message msg = new Message();
-                                        msg.what = 291;
-                                        msg.setData(bundle);
-                                        handler.sendMessage(msg);
                                     }
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("url", s1);
+                                    Message msg = new Message();
+                                    msg.what = 291;
+                                    msg.setData(bundle);
+                                    handler.sendMessage(msg);
                                 }
                             }, new UploadOptions(null, "test-type", true, null, null));
                 }
@@ -288,9 +288,10 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
     private UploadManager uploadManager;
     private InitProgramDao initProgramDao;
     /**
-     * Shared across publish attempts and filled only by 291 messages.
+     * Cleared when a set of uploads starts and filled only by 291 messages.
      */
     ArrayList<String> urls = new ArrayList<>();
+    private int uploadCount;
 
     @Override
     public void onClick(View v) {
