@@ -114,7 +114,6 @@ public class ReportThemeActivity extends BaseActivity implements View.OnClickLis
                 }
                 reportThemeDao.requestReport(id, AppHolder.getInstance().getUser().getId(), type);
                 showProgress(true);
-                finish();
             } else {
                 UiUtil.showShortToast(this, "请填写举报原因");
             }
@@ -122,6 +121,8 @@ public class ReportThemeActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void getSysContent() {
+        selectedReportReseasons.clear();
+        sysContent = null;
         if (reportReasons != null) {
             for (int i = 0; i < reportReasons.size(); i++) {
                 if (reportReasons.get(i).isChecked()) {
