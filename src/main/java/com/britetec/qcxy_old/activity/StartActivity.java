@@ -65,8 +65,8 @@ public class StartActivity extends ToolBarActivity {
 
         //启动图信息
         String userId = Arad.preferences.getString("userId");
-        // On failure onError is empty and no timer is started, so enterSystem is never called and
-        // the screen stays on the splash.
+        // On failure no timer is started; onError calls enterSystem directly so the app still
+        // leaves the splash.
         APIFactory.getApiInstance().requestInitInfo(userId)
                 .compose(RxHelper.<AdvList>handleResult())
                 .subscribe(new Subscriber<AdvList>() {
@@ -77,7 +77,8 @@ public class StartActivity extends ToolBarActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        enterSystem();
                     }
 
                     @Override
