@@ -92,9 +92,14 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
             if (TextUtils.isEmpty(moneyNum)) {
                 UiUtil.showShortToast(this, "请输入提现金额");
             } else {
-                // Only empty input is checked; text that is not a number throws
-                // NumberFormatException here.
-                final double money = Double.parseDouble(moneyNum);
+                // Text that is not a number is rejected with a toast.
+                final double money;
+                try {
+                    money = Double.parseDouble(moneyNum);
+                } catch (NumberFormatException e) {
+                    UiUtil.showShortToast(this, "请输入正确的提现金额");
+                    return;
+                }
                 // An amount equal to the available commission is allowed.
                 if (money > yongjinNum) {
                     UiUtil.showShortToast(this, "没有这么多佣金");
