@@ -158,6 +158,7 @@ public class MyPlaygroundAdapter extends BaseAdapter {
         // image. Value 1 and any unknown value hide it.
         if (playground.getIsAuthentication() == 2) {
             holder.ivRealName.setVisibility(View.VISIBLE);
+            holder.ivRealName.setImageResource(R.drawable.home_page_realname);
         } else if (playground.getIsAuthentication() == 1) {
             holder.ivRealName.setVisibility(View.GONE);
         } else if (playground.getIsAuthentication() == 3) {
@@ -177,7 +178,8 @@ public class MyPlaygroundAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(playground.getHeadPortrait())) {
             Glide.with(context.getApplicationContext()).load(playground.getHeadPortrait())
-                    .placeholder(R.drawable.header_loading).into(holder.ivUserImage);
+                    .placeholder(R.drawable.header_loading).bitmapTransform(new CropCircleTransformation(context.getApplicationContext()))
+                    .into(holder.ivUserImage);
         } else {
             holder.ivUserImage.setImageResource(R.drawable.header_loading);
         }
