@@ -120,10 +120,12 @@ public class BaseActivity extends com.beanu.arad.base.BaseActivity implements IN
     }
 
     public void setImageGone() {
+        if (null != ibRight)
             ibRight.setVisibility(View.GONE);
     }
     public void setImageVisible() {
-        ibRight.setVisibility(View.VISIBLE);
+        if (null != ibRight)
+            ibRight.setVisibility(View.VISIBLE);
     }
     public void setIbReturn(int resourseId, View.OnClickListener listener) {
         if (null != ibReturn) {
