@@ -148,11 +148,17 @@ public class MyCollectPaotuiFragment extends BaseFragment implements PullToRefre
                         // The toast and refresh completion touch views, so they are posted back to
                         // the UI thread; getActivity() returns null if the fragment detached
                         // during the 100 ms sleep.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                listview.onRefreshComplete();
-                                UiUtil.showShortToast(getContext(), "没有更多数据啦！");
+                                if (listview != null) {
+                                    listview.onRefreshComplete();
+                                }
+                                UiUtil.showShortToast(activity, "没有更多数据啦！");
                             }
                         });
                     } catch (InterruptedException e) {
