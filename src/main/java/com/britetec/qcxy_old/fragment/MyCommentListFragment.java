@@ -114,9 +114,16 @@ public class MyCommentListFragment extends BaseFragment implements PullToRefresh
                 public void run() {
                     try {
                         sleep(100);
-                        getActivity().runOnUiThread(new Runnable() {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (listview == null) {
+                                    return;
+                                }
                                 listview.onRefreshComplete();
                                 UiUtil.showShortToast(getContext(), "没有更多数据啦！");
                             }
