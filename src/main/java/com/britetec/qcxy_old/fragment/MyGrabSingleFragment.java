@@ -1,5 +1,6 @@
 package com.britetec.qcxy_old.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.format.DateUtils;
@@ -126,12 +127,19 @@ public class MyGrabSingleFragment extends BaseFragment implements PullToRefreshB
                         sleep(100);
                         // getActivity() is null if the fragment has detached during the sleep, and
                         // listview is null after onDestroyView.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
+                                if (listview == null) {
+                                    return;
+                                }
                                 listview.onRefreshComplete();
-                                UiUtil.showShortToast(getContext(), "没有更多数据啦！");
+                                UiUtil.showShortToast(activity, "没有更多数据啦！");
                             }
                         });
                     } catch (InterruptedException e) {
