@@ -99,7 +99,10 @@ public class MyLookAroundFragment extends BaseFragment implements PullToRefreshB
 
         AdapterView.AdapterContextMenuInfo menuinfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         if (item.getItemId() == 1) {
-            delFleaMarketStatusDao.requestDelFleaMarketStatus(((FealMarket) listview.getRefreshableView().getItemAtPosition(menuinfo.position)).getId());
+            FealMarket fealMarket = (FealMarket) listview.getRefreshableView().getItemAtPosition(menuinfo.position);
+            if (fealMarket != null) {
+                delFleaMarketStatusDao.requestDelFleaMarketStatus(fealMarket.getId());
+            }
         }
         return true;
     }
@@ -116,9 +119,8 @@ public class MyLookAroundFragment extends BaseFragment implements PullToRefreshB
         if (requestCode == 4) {
             myFealMarketListDao.firstRequest(AppHolder.getInstance().getUser().getId());
         }
-        if (requestCode == 0) {
-            // No null check here, so a response arriving after onDestroyView meets a null
-            // listview.
+        if (requestCode == 0 && listview != null) {
+            // A response arriving after onDestroyView meets a null listview and is skipped.
             listview.onRefreshComplete();
             fealMarkets = myFealMarketListDao.getFealMarkets();
             madapter.setFealMarkets(fealMarkets);
