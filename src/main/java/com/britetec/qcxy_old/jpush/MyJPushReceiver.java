@@ -52,7 +52,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
         String notificationTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
         String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         TaskPushMsg taskPushMsg = new TaskPushMsg();
-        if (!TextUtils.isEmpty(extras)) {
+        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()) && TextUtils.isEmpty(extras)) {
+            processCustomMessage(context, bundle);
+        } else if (!TextUtils.isEmpty(extras)) {
             try {
                 // If parsing fails the empty TaskPushMsg created above is kept, so id and type
                 // fall back to its defaults.
@@ -97,9 +99,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     intent0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent0.putExtra("userId", taskPushMsg.getUserId());
-                    // A null user id in the push, or no logged-in user, makes this comparison
-                    // throw. Opening someone else's page adds the "look" marker.
-                    if (!taskPushMsg.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
+                    // A null user id in the push, or no logged-in user, counts as someone else's
+                    // page. Opening someone else's page adds the "look" marker.
+                    if (taskPushMsg.getUserId() == null || AppHolder.getInstance().getUser() == null
+                            || !taskPushMsg.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
                         intent0.putExtra("from", "look");
                     }
                     intent0.putExtra("isAnonymous", 0);
