@@ -184,7 +184,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRequestError(int requestCode, String errorCode, String errorInfo) {
         super.onRequestError(requestCode, errorCode, errorInfo);
-        if (TextUtils.equals("007", errorCode)) {  // 恢复获取验证码按钮状态
+        if (requestCode == 103 || TextUtils.equals("007", errorCode)) {  // 恢复获取验证码按钮状态
             tvGetCode.setEnabled(true);
             tvGetCode.setBackgroundResource(R.drawable.login_bg_shape);
             tvGetCode.setTextColor(getResources().getColor(R.color.white));
