@@ -110,7 +110,11 @@ public class NewNotificationActivity extends BaseActivity {
 				} else {
 					// Off means silent ringer mode for the whole device, not just this app's
 					// notifications.
-					audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+					try {
+						audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+					} catch (SecurityException e) {
+						// Newer platforms need Do Not Disturb access to change the ringer mode.
+					}
 					UiUtil.showShortToast(NewNotificationActivity.this, "声音已关闭");
 					SharedPrefsUtil.putValue(NewNotificationActivity.this, "isSound", false);
 				}
