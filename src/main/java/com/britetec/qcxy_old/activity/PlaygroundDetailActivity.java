@@ -1037,21 +1037,15 @@ public class PlaygroundDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Paging happens only when logged in; the second isHasMore branch repeats the first condition,
-	 * so the null-user call there never runs.
+	 * Pulling up asks for the next page of comments while there is one.
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		if (AppHolder.getInstance().getUser() != null) {
-			if (commentListDao.isHasMore()) {
-				commentListDao.nextPage(id, AppHolder.getInstance().getUser()
-						.getId());
-			} else if (commentListDao.isHasMore()) {
-				commentListDao.nextPage(id, null);
-			}
+		if (commentListDao.isHasMore()) {
+			commentListDao.nextPage(id, AppHolder.getInstance().getUser()
+					.getId());
 		} else {
-			// Logged-out users get no next page; the pull ends after 800 ms with a "no more data"
-			// toast.
+			// With no more pages the pull ends after 800 ms with a "no more data" toast.
 			lvFloorTheme.postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -2,6 +2,7 @@ package com.britetec.qcxy.posts;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,22 @@ public class DetailTest {
         assertEquals("色情低俗", FeedTest.text(reasons.getChildAt(0)).trim());
         reasons.getChildAt(1).performClick();
         report.findViewById(R.id.tvSubmit).performClick();
+        assertFalse(report.isFinishing());
         assertTrue(AppDriver.waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void pullUpAfterTheLastPageOfComments() throws Exception {
+        String writer = register("13701201015");
+        String id = post(writer);
+        for (int i = 0; i < 20; i++) {
+            server.send("interMessage", "interestingId", id, "userId", writer, "content", "第" + i + "楼");
+        }
+        AppDriver.login("13701201016");
+        PlaygroundDetailActivity detail = open(id);
+        detail.onPullUpToRefresh(detail.findViewById(R.id.lvFloorTheme));
+        assertTrue(AppDriver.waitUntil(() -> "没有更多数据啦".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
     @Test

@@ -1379,16 +1379,9 @@ public class HidingContentActivity extends BaseActivity implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Only logged-in users can page further. Logged out, a "no more data" toast appears after
-        // the same 800 ms delay.
-        if (AppHolder.getInstance().getUser() != null) {
-            if (commentListDao.isHasMore()) {
-                commentListDao.nextPage(id, AppHolder.getInstance().getUser().getId());
-            } else {
-                if (commentListDao.isHasMore()) {
-                    commentListDao.nextPage(id, null);
-                }
-            }
+        // Without more pages, a "no more data" toast appears after the same 800 ms delay.
+        if (commentListDao.isHasMore()) {
+            commentListDao.nextPage(id, AppHolder.getInstance().getUser().getId());
         } else {
             lvFloorTheme.postDelayed(new Runnable() {
                 @Override
