@@ -211,6 +211,8 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
             // failed check shows its own toast.
             if (judgeEdittext() && judgeBitmap()) {
                 ArrayList<String> list = new ArrayList<>();
+                urls.clear();
+                urls2.clear();
                 uploadManager = new UploadManager();
                 for (int i = 0; i < bytes.size(); i++) {
                     // A random UUID gives each upload a unique storage key, so repeated submits
@@ -221,10 +223,10 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
                                     String key_info = key + ", " + info + ", " + res;
-                                    // With no base URL configured, the completion is dropped
-                                    // silently. No message is posted and the final submit never
-                                    // runs.
-                                    if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
+                                    // With no response or no base URL configured, the completion
+                                    // is dropped silently. No message is posted and the final
+                                    // submit never runs.
+                                    if (res != null && !TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                         String url = AppHolder.getInstance().getQiniuUrl();
                                         String urltest = null;
                                         try {
@@ -246,14 +248,14 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
                                     }
                                 }
                             }, new UploadOptions(null, "test-type", true, null, null));
-                    for (int j = 0; j < bytes.size(); j++) {
+                    for (int j = 0; j < bytes2.size(); j++) {
                         String key2 = UUID.randomUUID().toString();
-                        uploadManager.put(bytes2.get(i), key2, uptoken,
+                        uploadManager.put(bytes2.get(j), key2, uptoken,
                                 new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
                                         String key_info = key + ", " + info + ", " + res;
-                                        if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
+                                        if (res != null && !TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                             String url = AppHolder.getInstance().getQiniuUrl();
                                             String urltest = null;
                                             try {

@@ -2,6 +2,7 @@ package com.britetec.qcxy.profile;
 
 import static com.britetec.qcxy.AppDriver.launch;
 import static com.britetec.qcxy.AppDriver.login;
+import static com.britetec.qcxy.AppDriver.settle;
 import static com.britetec.qcxy.AppDriver.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -162,6 +163,11 @@ public class ProfileTest {
         assertEquals("学生证照片未填写", send(real, R.id.student_number, "20160001", R.id.tvSubmit));
         pick(real, R.id.upload_card);
         pick(real, R.id.upload_photo);
+        String token = RealNameIdentificationActivity.uptoken;
+        RealNameIdentificationActivity.uptoken = "YOUR_QINIU_UPLOAD_TOKEN"; // tapped before the upload token came
+        real.findViewById(R.id.tvSubmit).performClick();
+        settle();
+        RealNameIdentificationActivity.uptoken = token;
         assertEquals(null, send(real, 0, null, R.id.tvSubmit));
         JsonNode request = server.authentication(id);
         assertEquals("张青 20160001", request.get("realName").asText() + " " + request.get("studentId").asText());
@@ -192,6 +198,8 @@ public class ProfileTest {
         assertEquals("已关注", text(centre, R.id.txt_guanzhu));
         waitUntil(() -> followed(other, me), 15000);
         assertTrue(followed(other, me));
+        Activity anonymous = launch(UserCenterActivity.class, centre(other).putExtra("from", "look").putExtra("isAnonymous", 1));
+        assertTrue(waitUntil(() -> text(anonymous, R.id.txt_user_center_title).equals("某同学"), 5000));
     }
 
     @Test
