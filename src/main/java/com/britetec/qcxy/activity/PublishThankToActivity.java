@@ -179,9 +179,10 @@ public class PublishThankToActivity extends BaseActivity implements View.OnClick
                                     String baseUrl = AppHolder.getInstance().getQiniuUrl();
                                     String url = null;
                                     try {
-                                        // On a JSON error, url stays null, and a null entry is
-                                        // still added and counted.
-                                        url = baseUrl + response.getString("key");
+                                        // Without a response or on a JSON error, url stays null,
+                                        // and a null entry is still added and counted.
+                                        if (response != null)
+                                            url = baseUrl + response.getString("key");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.d("qiniucx", e.getMessage());
@@ -303,7 +304,7 @@ public class PublishThankToActivity extends BaseActivity implements View.OnClick
                             dao.setImgPath8(urls.get(7));
                         if (i == 8)
                             dao.setImgPath9(urls.get(8));
-                        Log.d("qiniutest2", urls.get(i));
+                        Log.d("qiniutest2", urls.get(i) + "");
                     }
                     dao.requestPublishFind(userId, 2, imgPaths.size(), isAnonymous, mapx, mapy, content, null, null);
 

@@ -203,16 +203,16 @@ public class PublishThankToActivity extends BaseActivity implements
 		}
 	}
 	ArrayList<String> urls = new ArrayList<String>();
+	private int uploadCount;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 291 carries one uploaded URL; when the count matches imgPaths the post is sent. If
-			// an image was skipped or an upload gave no URL, the counts never match and the post
-			// is never sent.
+			// 291 carries one uploaded URL; when every upload of this batch has reported, the post
+			// is sent.
 			if (msg.what == 291) {
 				String url = msg.getData().getString("url");
 				urls.add(url);
-				if (urls.size() == imgPaths.size()) {
+				if (urls.size() == uploadCount) {
 					// Only the first nine URLs have setters; any further ones are ignored.
 					for (int i = 0; i < urls.size(); i++) {
 						if (i == 0) {
@@ -259,6 +259,8 @@ public class PublishThankToActivity extends BaseActivity implements
 				Bundle b = msg.getData();
 				ArrayList<byte[]> bytes =  (ArrayList<byte[]>) b.getSerializable("bytes");
 				ArrayList<String> tokens = new ArrayList<String>();
+				urls.clear();
+				uploadCount = bytes.size();
 				uploadManager = new UploadManager();
 				for (int i = 0; i < bytes.size(); i++) {
 					// A random UUID is the expected storage key, so two uploads never share a key.
@@ -270,13 +272,13 @@ public class PublishThankToActivity extends BaseActivity implements
 										ResponseInfo rinfo, JSONObject response) {
 									String s = key + ", " + rinfo + ", "
 											+ response;
-									// If no base URL is configured, no 291 message is sent for
+									// If no base URL is configured, a null URL is posted for
 									// this upload.
+									String s1 = null;
 									if (!TextUtils.isEmpty(AppHolder
 											.getInstance().getQiniuUrl())) {
 										String yumi = AppHolder.getInstance()
 												.getQiniuUrl();
-										String s1 = null;
 										try {
 											// The public URL is the configured base plus the key
 											// returned in the response; if reading it fails, a
@@ -286,13 +288,13 @@ public class PublishThankToActivity extends BaseActivity implements
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										Bundle bundle = new Bundle();
-										bundle.putString("url", s1);
-										Message msg = new Message();
-										msg.what = 291;
-										msg.setData(bundle);
-										handler.sendMessage(msg);
 									}
+									Bundle bundle = new Bundle();
+									bundle.putString("url", s1);
+									Message msg = new Message();
+									msg.what = 291;
+									msg.setData(bundle);
+									handler.sendMessage(msg);
 								}
 							}, new UploadOptions(null, "test-type", true, null,
 									null));
