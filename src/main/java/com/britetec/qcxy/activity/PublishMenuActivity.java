@@ -115,9 +115,9 @@ public class PublishMenuActivity extends AppCompatActivity implements View.OnCli
             // launched in that case.
             if (LoginUtils.checkLogin(this, true)) {
                 Intent intent = new Intent(this,PublishTaskActivity.class);
-                // The null check covers only the list; an empty list still makes get(0) throw.
-                // Without a loaded list the publish screen opens with no typeId or type extras.
-                if(taskTypeList != null && taskTypeList.get(0) != null){
+                // Without a loaded list or entry 0 the publish screen opens with no typeId or type
+                // extras.
+                if(taskTypeList != null && taskTypeList.size() > 0 && taskTypeList.get(0) != null){
                     intent.putExtra("typeId", taskTypeList.get(0).getId());
                     intent.putExtra("type", taskTypeList.get(0).getName());
                 }
@@ -130,7 +130,7 @@ public class PublishMenuActivity extends AppCompatActivity implements View.OnCli
         if (v == food) {
             if(LoginUtils.checkLogin(this, true)){
                 Intent intent = new Intent(this,PublishTaskActivity.class);
-                if(taskTypeList != null && taskTypeList.get(1) != null){
+                if(taskTypeList != null && taskTypeList.size() > 1 && taskTypeList.get(1) != null){
                     intent.putExtra("typeId", taskTypeList.get(1).getId());
                     intent.putExtra("type", taskTypeList.get(1).getName());
                 }
@@ -142,8 +142,8 @@ public class PublishMenuActivity extends AppCompatActivity implements View.OnCli
         if (v == handle) {
             if(LoginUtils.checkLogin(this,true)){
                 Intent intent = new Intent(this,PublishTaskActivity.class);
-                // Entry 2 needs a list of at least three items, or get(2) throws.
-                if(taskTypeList != null && taskTypeList.get(2) != null){
+                // A list shorter than three items has no entry 2; the screen opens without extras.
+                if(taskTypeList != null && taskTypeList.size() > 2 && taskTypeList.get(2) != null){
                     intent.putExtra("typeId", taskTypeList.get(2).getId());
                     intent.putExtra("type", taskTypeList.get(2).getName());
                 }

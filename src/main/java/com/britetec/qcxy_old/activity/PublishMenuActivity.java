@@ -104,9 +104,10 @@ public class PublishMenuActivity extends DialogFragment implements View.OnClickL
         if (v == ems) {
             if (LoginUtils.checkLogin(getActivity(), true)) {
                 Intent intent = new Intent(getActivity(), PublishTaskActivity.class);
-                // If the list has not arrived yet the screen still opens, only without typeId,
-                // type and minPrice extras. Index 0 maps to ems, 1 to food and 2 to handle.
-                if (taskTypeList != null && taskTypeList.get(0) != null) {
+                // If the list has not arrived yet or lacks the entry, the screen still opens, only
+                // without typeId, type and minPrice extras. Index 0 maps to ems, 1 to food and 2
+                // to handle.
+                if (taskTypeList != null && taskTypeList.size() > 0 && taskTypeList.get(0) != null) {
                     intent.putExtra("typeId", taskTypeList.get(0).getId());
                     intent.putExtra("type", taskTypeList.get(0).getName());
                     intent.putExtra("minPrice", minPrice);
@@ -118,7 +119,7 @@ public class PublishMenuActivity extends DialogFragment implements View.OnClickL
         if (v == food) {
             if (LoginUtils.checkLogin(getActivity(), true)) {
                 Intent intent = new Intent(getActivity(), PublishTaskActivity.class);
-                if (taskTypeList != null && taskTypeList.get(1) != null) {
+                if (taskTypeList != null && taskTypeList.size() > 1 && taskTypeList.get(1) != null) {
                     intent.putExtra("typeId", taskTypeList.get(1).getId());
                     intent.putExtra("type", taskTypeList.get(1).getName());
                     intent.putExtra("minPrice", minPrice);
@@ -130,7 +131,7 @@ public class PublishMenuActivity extends DialogFragment implements View.OnClickL
         if (v == handle) {
             if (LoginUtils.checkLogin(getActivity(), true)) {
                 Intent intent = new Intent(getActivity(), PublishTaskActivity.class);
-                if (taskTypeList != null && taskTypeList.get(2) != null) {
+                if (taskTypeList != null && taskTypeList.size() > 2 && taskTypeList.get(2) != null) {
                     intent.putExtra("typeId", taskTypeList.get(2).getId());
                     intent.putExtra("type", taskTypeList.get(2).getName());
                     intent.putExtra("minPrice", minPrice);
