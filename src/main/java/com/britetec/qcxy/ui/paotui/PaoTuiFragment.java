@@ -64,8 +64,7 @@ public class PaoTuiFragment extends BaseToolbarFragment<PaoTuiPresenterImpl, Pao
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userId = Arad.preferences.getString("userId");
-        // Coordinates are read once at creation; switching back to "nearby" later reuses these
-        // values, not a fresh location.
+        // Coordinates are read at creation and again whenever "nearby" is chosen.
         mapX = LocationUtil.getInstance().getBdLocation().getLongitude();
         mapY = LocationUtil.getInstance().getBdLocation().getLatitude();
         Map<String, Object> params = new HashMap<>();
@@ -155,6 +154,8 @@ public class PaoTuiFragment extends BaseToolbarFragment<PaoTuiPresenterImpl, Pao
                         break;
                     case R.id.nearby://离我最近的任务
                         isNear = true;
+                        mapX = LocationUtil.getInstance().getBdLocation().getLongitude();
+                        mapY = LocationUtil.getInstance().getBdLocation().getLatitude();
                         Map<String, Object> nearParams = new HashMap<>();
                         nearParams.put("mapx", mapX);//mapX
                         nearParams.put("mapy", mapY);//mapY

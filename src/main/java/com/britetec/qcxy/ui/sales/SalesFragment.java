@@ -119,6 +119,8 @@ public class SalesFragment extends BaseToolbarFragment<SalesPresenterImpl, Sales
                         mPresenter.updateAdList(userId, 1);
                         break;
                     case R.id.nearby:
+                        mapX = LocationUtil.getInstance().getBdLocation().getLongitude();
+                        mapY = LocationUtil.getInstance().getBdLocation().getLatitude();
                         params.put("mapx", mapX);
                         params.put("mapy", mapY);
                         mPresenter.initLoadDataParam(params);
