@@ -412,6 +412,9 @@ public class OtherUserCenterAdapter extends BaseHeadLoadMoreAdapter<Playground, 
                     // The adapter position includes the header row, so subtract 1 to index list.
                     // This is read at click time so it follows later insertions or removals.
                     int pos = getAdapterPosition() - 1;
+                    if (pos < 0) {
+                        return;
+                    }
                     intent.putExtra("id", list.get(pos).getId());
                     intent.putExtra("isAuthentication", list.get(pos).getIsAuthentication());
                     context.startActivity(intent);
