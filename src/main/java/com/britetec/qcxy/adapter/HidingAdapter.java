@@ -92,8 +92,8 @@ public class HidingAdapter extends BaseHeadLoadMoreAdapter<Playground, HidingAda
         ViewHeader(View itemView) {
             super(itemView);
             ButterKnife.inject(this, itemView);
-            // The notice list is given to the header adapter once, when the header holder is
-            // created, so later changes to the list rely on that adapter's own refresh.
+            // The notice list is given to the header adapter when the header holder is created
+            // and again on each bind, so later changes to the list show.
             ShuoshuoAdAdapter mShuoshuoAdAdapter = new ShuoshuoAdAdapter(context, mNoticeList);
             mListLayout.setAdapter(mShuoshuoAdAdapter);
             mListLayout.setOnItemClickLinstener(new View.OnClickListener() {
@@ -111,10 +111,10 @@ public class HidingAdapter extends BaseHeadLoadMoreAdapter<Playground, HidingAda
         }
 
         /**
-         * Left empty on purpose: all header setup happens once, in the constructor.
+         * Reattaches the notice adapter, so changes to the notice list show on each rebind.
          */
         void bind() {
-
+            mListLayout.setAdapter(new ShuoshuoAdAdapter(context, mNoticeList));
         }
     }
 
