@@ -150,7 +150,7 @@ public class MyPlayGroundFragment extends BaseFragment  {
         if (requestCode == 1) {
             // A reload can also come from onResume, where no refresh gesture is active, so the
             // refresh is only completed when one is in progress.
-            if (listview.isRefreshing()) {
+            if (listview != null && listview.isRefreshing()) {
                 listview.onRefreshComplete();
             }
             playgroundList = myInterestingListDao.getPlaygroundList();
@@ -171,10 +171,12 @@ public class MyPlayGroundFragment extends BaseFragment  {
             madapter.setPlaygroundList(playgroundList);
         }
         // These run for every request code, so the empty view, pull mode and failure view are
-        // updated after a like as well as after a reload.
-        setNothingView();
-        setPullMode(playgroundList, listview);
-        rlLoadingFaild.setVisibility(View.GONE);
+        // updated after a like as well as after a reload, while the view still exists.
+        if (listview != null) {
+            setNothingView();
+            setPullMode(playgroundList, listview);
+            rlLoadingFaild.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -24,8 +24,10 @@ import com.britetec.qcxy_old.activity.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,15 @@ public class FavsTest {
     }
 
     @Test
+    public void myPostsLeftWhileTheyReload() throws Exception {
+        AppDriver.login("13700160020");
+        ActivityController<MyThemeActivity> theme = Robolectric.buildActivity(MyThemeActivity.class).setup();
+        AppDriver.settle();
+        theme.pause().resume().pause().stop().destroy();
+        AppDriver.settle();
+    }
+
+    @Test
     public void myItemDeleted() throws Exception {
         me = AppDriver.login("13700160006").getId();
         server.send("putFleaMarketAndroid", "userId", me, "name", "我的旧书", "sellingPrice", "9");
@@ -144,6 +155,7 @@ public class FavsTest {
         Intent centre = opened("{\"type\":51,\"userId\":\"5\"}");
         assertOpens(centre, UserCenterActivity.class, "userId", "5");
         assertEquals("look", centre.getStringExtra("from"));
+        assertOpens(opened("{\"type\":51}"), UserCenterActivity.class, "userId", null);
     }
 
     @Test
