@@ -139,7 +139,12 @@ public class LookAroundFragment extends BaseFragment implements PullToRefreshBas
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setIbReturn(R.drawable.chat_menu_button_selector, null);
+        setIbReturn(R.drawable.chat_menu_button_selector, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((HomeActivity) getActivity()).openMenu();
+            }
+        });
 
         rlNothing = (RelativeLayout) headerView.findViewById(R.id.rlNothing);
         rlLoadingFaild = (RelativeLayout) headerView.findViewById(R.id.rlLoadingFaild);
@@ -384,16 +389,22 @@ public class LookAroundFragment extends BaseFragment implements PullToRefreshBas
         } else {
             // With no more pages, the refresh is finished on the UI thread after 100 ms. Calling
             // onRefreshComplete synchronously inside the pull callback may not stop the pull-up
-            // animation. getActivity() returns null if the fragment has been detached during the
-            // sleep.
+            // animation. If the fragment has been detached during the sleep, nothing is done.
             new Thread() {
                 @Override
                 public void run() {
                     try {
                         sleep(100);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (pullListview == null) {
+                                    return;
+                                }
                                 pullListview.onRefreshComplete();
                                 UiUtil.showLongToast(getContext(), "没有更多数据啦");
                             }

@@ -138,10 +138,17 @@ public class MyCollectPaotuiFragment extends BaseFragment implements PullToRefre
 					try {
 						sleep(100);
 						// Runs on a plain thread, so the UI calls go through runOnUiThread;
-						// getActivity() is null if the fragment was detached meanwhile.
-						getActivity().runOnUiThread(new Runnable() {
+						// if the fragment was detached meanwhile, nothing is done.
+						Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (listview == null) {
+									return;
+								}
 								listview.onRefreshComplete();
 								UiUtil.showLongToast(getContext(), "没有更多数据啦！");
 							}

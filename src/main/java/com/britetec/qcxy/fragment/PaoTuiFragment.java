@@ -142,9 +142,14 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Default menu icon with no click handler. onResume or the request 9 result replaces it
-        // with one that opens the menu.
-        setIbReturn(R.drawable.chat_menu_button_selector, null);
+        // Default menu icon with a handler that opens the menu. onResume or the request 9 result
+        // may replace it with the theme's or unread-state icon.
+        setIbReturn(R.drawable.chat_menu_button_selector, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((HomeActivity) getActivity()).openMenu();
+            }
+        });
 
         headerView = View.inflate(getContext(), R.layout.paotui_header, null);
 
@@ -544,15 +549,22 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
             nearTaskListDao.nextPage();
         } else {
             // Refresh completion is delayed 100 ms, since completing inside the pull callback may
-            // not reset the loading header. getActivity() is null if the fragment detaches during
-            // the wait.
+            // not reset the loading header. If the fragment detaches during the wait, nothing is
+            // done.
             new Thread() {
                 public void run() {
                     try {
                         sleep(100);
-                        getActivity().runOnUiThread(new Runnable() {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (listview == null) {
+                                    return;
+                                }
                                 listview.onRefreshComplete();
                                 UiUtil.showLongToast(getContext(), "没有更多数据啦！");
                             }

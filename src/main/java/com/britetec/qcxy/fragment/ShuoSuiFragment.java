@@ -258,8 +258,12 @@ public class ShuoSuiFragment  extends BaseFragment implements PullToRefreshBase.
                 public void run() {
                     try {
                         sleep(100);
-                        // getActivity() must still be attached when the 100 ms sleep ends.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // If the fragment detached during the 100 ms sleep, nothing is done.
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 lvPlayground.onRefreshComplete();

@@ -116,17 +116,24 @@ public class CommentMyListFragment extends BaseFragment implements PullToRefresh
 			myCommentListDao.nextPage(AppHolder.getInstance().getUser().getId(), 2);
 		}else{
 			// The refresh is ended after a short delay on a background thread, because completing
-			// the refresh inside this callback might not reset the pull view. getActivity() may be
-			// null if the fragment has been detached by then.
+			// the refresh inside this callback might not reset the pull view. If the fragment has
+			// been detached by then, nothing is done.
 			new Thread() {
 				@Override
 				public void run() {
 					try {
 						sleep(100);
-						getActivity().runOnUiThread(new Runnable() {
+						android.app.Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
+								if (listview == null) {
+									return;
+								}
 								listview.onRefreshComplete();
 								UiUtil.showLongToast(getContext(), "没有更多数据啦！");
 							}

@@ -120,9 +120,16 @@ public class MyCollectGuangGuangFragment extends BaseFragment implements PullToR
                 public void run() {
                     try {
                         sleep(100);
-                        getActivity().runOnUiThread(new Runnable() {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (listview == null) {
+                                    return;
+                                }
                                 listview.onRefreshComplete();
                                 UiUtil.showLongToast(getContext(),"没有更多数据啦！");
                             }

@@ -113,16 +113,22 @@ public class MyPublishFragment extends BaseFragment implements PullToRefreshBase
             myTaskListDao.nextPage(AppHolder.getInstance().getUser().getId());
         } else {
             // The 100 ms wait on a worker thread lets the pull-up animation start before it is
-            // ended. If the fragment has detached by then, getActivity() returns null and this
-            // throws.
+            // ended. If the fragment has detached by then, nothing is done.
             new Thread() {
                 @Override
                 public void run() {
                     try {
                         sleep(100);
-                        getActivity().runOnUiThread(new Runnable() {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (listview == null) {
+                                    return;
+                                }
                                 listview.onRefreshComplete();
                                 UiUtil.showShortToast(getContext(), "没有更多数据啦！");
                             }
