@@ -125,6 +125,7 @@ public class MyPlaygroundAdapter extends BaseAdapter {
 
         if (playground.getIsAuthentication() == 2) {
             holder.ivRealName.setVisibility(View.VISIBLE);
+            holder.ivRealName.setImageResource(R.drawable.home_page_realname);
         } else if (playground.getIsAuthentication() == 1) {
             holder.ivRealName.setVisibility(View.GONE);
         }else{

@@ -324,6 +324,7 @@ public class MyCollectPlaygroundFragment extends BaseFragment {
             //根据用户是否认证,显示相应照片
             if (playground.getIsAuthentication() == 2) {
                 holder.ivRealName.setVisibility(View.VISIBLE);
+                holder.ivRealName.setImageResource(R.drawable.home_page_realname);
             } else if (playground.getIsAuthentication() == 1) {
                 holder.ivRealName.setVisibility(View.GONE);
             } else if (playground.getIsAuthentication() == 3) {
@@ -342,7 +343,8 @@ public class MyCollectPlaygroundFragment extends BaseFragment {
             }
             //加载头像
             if (!TextUtils.isEmpty(playground.getHeadPortrait())) {
-                Glide.with(context.getApplicationContext()).load(playground.getHeadPortrait()).placeholder(R.drawable.header_loading).into(holder.ivUserImage);
+                Glide.with(context.getApplicationContext()).load(playground.getHeadPortrait()).placeholder(R.drawable.header_loading)
+                        .bitmapTransform(new CropCircleTransformation(getActivity().getApplicationContext())).into(holder.ivUserImage);
             } else {
                 holder.ivUserImage.setImageResource(R.drawable.header_loading);
             }
