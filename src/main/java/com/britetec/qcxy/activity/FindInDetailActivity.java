@@ -637,7 +637,7 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
             showProgress(true);
             likeFindDao.requestLikeFind(AppHolder.getInstance().getUser().getId(),id);
         }
-        if(view == ivMessage){
+        if(view == ivMessage && findDetail != null){
             if(isDel==0){
                 if(LoginUtils.checkLogin(FindInDetailActivity.this, true)){
                     if (io.rong.imkit.RongIM.getInstance().getRongIMClient() != null) {
@@ -676,7 +676,7 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
 
         }
 
-        if(view == ivCall){
+        if(view == ivCall && findDetail != null){
             if(isDel==0){
                 if(!LoginUtils.checkLogin(this,true)){
                     UiUtil.showLongToast(this,"登录才能打电话");

@@ -634,7 +634,7 @@ public class HomeActivity extends Base2Activity implements View.OnClickListener 
         public boolean onMessageClick(Context context, View view, io.rong.imlib.model.Message message) {
             //查看图片
 
-            if (message.getContent() instanceof ImageMessage) {
+            if (message.getContent() instanceof ImageMessage && ((ImageMessage) message.getContent()).getRemoteUri() != null) {
                 Uri uri = ((ImageMessage) message.getContent()).getRemoteUri();
                 ArrayList<String> list = new ArrayList<String>();
                 list.add(uri.toString());

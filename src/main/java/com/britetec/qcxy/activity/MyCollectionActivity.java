@@ -79,11 +79,13 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         }
         setContentView(R.layout.activity_my_collection);
         ButterKnife.inject(this);
-        // Uses add rather than replace because the container starts empty. Later switches use
-        // replace so only one list stays attached.
-        ft= getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.container, new MyCollectPaotuiFragment());
-        ft.commit();
+        // Uses add rather than replace because the container starts empty; a restored activity
+        // keeps its restored list. Later switches use replace so only one list stays attached.
+        if (savedInstanceState == null) {
+            ft= getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.container, new MyCollectPaotuiFragment());
+            ft.commit();
+        }
         setListeners();
     }
 

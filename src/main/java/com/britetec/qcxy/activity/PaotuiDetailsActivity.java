@@ -744,7 +744,7 @@ public class PaotuiDetailsActivity extends BaseActivity implements TextWatcher, 
                 // message button is switched to the chosen image and disabled.
                 if (taskdetail.getTaskInfo().getStatusCn().equals("发布者取消") || taskdetail.getTaskInfo().getStatusCn().equals("抢单者取消")) {
                     setRightText("", null);
-                    if (TextUtils.equals(AppHolder.getInstance().getUser().getId(), taskdetail.getObtainUser().getId())) {
+                    if (taskdetail.getObtainUser() != null && TextUtils.equals(AppHolder.getInstance().getUser().getId(), taskdetail.getObtainUser().getId())) {
                         smsHost.setImageResource(R.drawable.details_contact_message_choose);
                         smsHost.setEnabled(false);
                     } else {
@@ -782,7 +782,7 @@ public class PaotuiDetailsActivity extends BaseActivity implements TextWatcher, 
                 phoneHost.setEnabled(true);
             }
             // A user viewing their own grab does not see their own taker block.
-            if (TextUtils.equals(AppHolder.getInstance().getUser().getId(), taskdetail.getObtainUser().getId())) {
+            if (taskdetail.getObtainUser() != null && TextUtils.equals(AppHolder.getInstance().getUser().getId(), taskdetail.getObtainUser().getId())) {
                 obtainLayout.setVisibility(View.GONE);
             }
             // Posters cannot call or message themselves. This runs last, so it overrides the

@@ -245,10 +245,11 @@ public class PlaygroundDetailActivity extends BaseActivity implements
     public void onRequestSuccess(int requestCode) {
         super.onRequestSuccess(requestCode);
         if (requestCode == 0) {
-            // The deleted flag is read before the null check below, so a null detail from the dao
-            // would throw here.
+            // The deleted flag is read only when the dao returned a detail.
             playgroundDetail = dao.getPlaygroundDetail();
-			isDel = playgroundDetail.getIsDel();
+			if (playgroundDetail != null) {
+				isDel = playgroundDetail.getIsDel();
+			}
 			if(isDel==1){
 				UiUtil.showLongToast(this,"此条说说已删除");
 			}
@@ -357,11 +358,11 @@ public class PlaygroundDetailActivity extends BaseActivity implements
 				}
 				dashangListAdapter.setRewardList(playgroundDetail.getRewardList());
 				setLikeIcon();
+				adapter.setId(playgroundDetail.getId());
+				// From here on id is the server's id rather than the intent extra. Later requests and
+				// dialogs use this value.
+				id=playgroundDetail.getId();
 			}
-			adapter.setId(playgroundDetail.getId());
-			// From here on id is the server's id rather than the intent extra. Later requests and
-			// dialogs use this value.
-			id=playgroundDetail.getId();
 
         }
 

@@ -910,8 +910,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 header.setImageResource(R.drawable.header_loading);
             }
             // Prices are shown through BigDecimal, for example ¥12.5.
-            price.setText("¥" + new BigDecimal(fealMarketDetail.getSellingPrice()).toString());
-            oldPrice.setText("¥" + new BigDecimal(fealMarketDetail.getOriginalPrice()).toString());
+            price.setText("¥" + new BigDecimal(String.valueOf(fealMarketDetail.getSellingPrice())).stripTrailingZeros().toPlainString());
+            oldPrice.setText("¥" + new BigDecimal(String.valueOf(fealMarketDetail.getOriginalPrice())).stripTrailingZeros().toPlainString());
             // A count of 0 shows the word "评论" in gray instead of a number.
             if (fealMarketDetail.getMessageTimes() > 0) {
                 messageTimes.setText(fealMarketDetail.getMessageTimes() + "");

@@ -209,8 +209,11 @@ public class UserCenterInfoActivity extends BaseActivity implements View.OnClick
         if(!TextUtils.equals("look", from))
         userInfoByIdDao.getUserInfoById(AppHolder.getInstance().getUser().getId());
         // The placeholder and blurred background are used unless the user is logged in with an
-        // avatar URL; Picasso fills the real image once the request returns.
-        if (LoginUtils.checkLogin(this, false) && !TextUtils.isEmpty(AppHolder.getInstance().getUser().getHeadPortrait())) {
+        // avatar URL (in look mode, unless the viewed user's avatar URL has loaded); Picasso fills
+        // the real image once the request returns.
+        if (TextUtils.equals("look", from)
+                ? (userInfoById != null && !TextUtils.isEmpty(userInfoById.getHeadPortrait()))
+                : (LoginUtils.checkLogin(this, false) && !TextUtils.isEmpty(AppHolder.getInstance().getUser().getHeadPortrait()))) {
 
         } else {
             head.setImageResource(R.drawable.header_loading);

@@ -153,11 +153,10 @@ public class LookAroundListAdapter extends BaseAdapter {
             holder.sex.setImageResource(R.drawable.home_page_boy);
         }
         holder.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        // getOriginalPrice is given straight to the BigDecimal constructor, so its text follows
-        // that value. A double such as 0.1 prints its full binary expansion, while a string or
-        // integer prints as given.
-        holder.oldPrice.setText("¥" + new BigDecimal(fealMarket.getOriginalPrice()).toString());
-        holder.price.setText("¥" + new BigDecimal(fealMarket.getSellingPrice()).toString());
+        // The price is converted through its shortest decimal string, so a price like 0.1
+        // shows as "0.1".
+        holder.oldPrice.setText("¥" + new BigDecimal(String.valueOf(fealMarket.getOriginalPrice())).stripTrailingZeros().toPlainString());
+        holder.price.setText("¥" + new BigDecimal(String.valueOf(fealMarket.getSellingPrice())).stripTrailingZeros().toPlainString());
         // Anonymous posts (isAnonymous == 1) show the anonymous name in place of the nickname.
         if (isAnonymous == 1) {
             holder.name.setText(fealMarket.getAnonymousName());

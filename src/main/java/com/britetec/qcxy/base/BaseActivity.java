@@ -85,7 +85,9 @@ public class BaseActivity extends AppCompatActivity implements INetResult{
     }
     public void setImageGone()
     {
-        ibRight.setVisibility(View.GONE);
+        if (ibRight!=null) {
+            ibRight.setVisibility(View.GONE);
+        }
     }
     public void setIbReturn(int resourseId,OnClickListener listener){
         if (ibReturn!=null) {
