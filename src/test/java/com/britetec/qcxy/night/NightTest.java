@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalTime;
@@ -96,6 +98,18 @@ public class NightTest {
         JsonNode friends = server.send("myFriendsList", "userId", me, "currentPage", "1", "rowCountPerPage", "20").at("/dataInfo/dataList");
         assertEquals(1, friends.size());
         assertEquals(likesMe, friends.get(0).get("id").asText());
+    }
+
+    @Test
+    public void likeTappedBeforeTheCardsCome() throws Exception {
+        withPhoto("13713000040");
+        NightActivity night = hub("13713000040");
+        night.findViewById(R.id.ll_peidui).performClick();
+        Intent intent = AppDriver.nextStarted(night, 5000);
+        Activity cards = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        cards.findViewById(R.id.card_right_btn).performClick();
+        AppDriver.settle();
+        assertFalse(cards.isFinishing());
     }
 
     @Test

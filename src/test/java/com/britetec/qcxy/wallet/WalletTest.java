@@ -52,6 +52,10 @@ public class WalletTest {
     public void topUpLeftUnpaid() throws Exception {
         String me = login("13701501002").getId();
         Activity topUp = next(launch(PersonalAccountActivity.class), R.id.tvChongzhi);
+        ((TextView) topUp.findViewById(R.id.edit_recharge_money)).setText(".");
+        click(topUp, R.id.tvConfirmPay);
+        assertTrue(toast("请选择充值金额"));
+        ((TextView) topUp.findViewById(R.id.edit_recharge_money)).setText("");
         click(topUp, R.id.rlAliPay, R.id.tvConfirmPay);
         assertTrue(toast("支付失败,请重新支付"));
         ShadowToast.reset();
@@ -91,6 +95,9 @@ public class WalletTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertTrue(next(account, (View) null) instanceof RealNameIdentificationActivity);
         Activity withdraw = next(account, menu.findViewById(R.id.tvYuE));
+        ((TextView) withdraw.findViewById(R.id.etMoneyNum)).setText(".");
+        click(withdraw, R.id.tvConfirm);
+        assertTrue(toast("请输入正确的提现金额"));
         ((TextView) withdraw.findViewById(R.id.etMoneyNum)).setText("6");
         click(withdraw, R.id.tvConfirm);
         assertTrue(toast("没有这么多佣金"));
