@@ -68,6 +68,13 @@ public class MainQCXYActivity extends ToolBarActivity<MainQCXYPresenter, MainQCX
         mLeftMenu.setSlideContent(AppHolder.getInstance().getUser());
 
         mFragments = new Fragment[]{new PaoTuiFragment(), new FindFragment(), new SalesFragment(), new ShuoshuoFragment()};
+        // After a recreation the tabs come back by themselves: use those instead of adding new ones.
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                mFragments[i] = restored;
+            }
+        }
         mRgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -104,13 +111,15 @@ public class MainQCXYActivity extends ToolBarActivity<MainQCXYPresenter, MainQCX
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (mCurrent != null) {
-            ft.hide(mCurrent);
+        for (Fragment other : mFragments) {
+            if (other != fragment && other.isAdded()) {
+                ft.hide(other);
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.main_content, fragment);
+            ft.add(R.id.main_content, fragment, "tab" + index);
         }
         ft.commit();
         mCurrent = fragment;
