@@ -479,13 +479,13 @@ public class PersonalDetailsSettingActivity extends BaseActivity implements View
                                         // Without a configured base URL or a response no message
                                         // is posted, so the avatar update request is never made.
                                         if (response != null && !TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
-                                            String yumi = AppHolder.getInstance().getQiniuUrl();
+                                            String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
                                             String s1 = null;
                                             try {
                                                 // The public URL is the base URL joined directly
                                                 // with the returned key; if the key is missing, s1
                                                 // stays null and null is still posted.
-                                                s1 = yumi + response.getString("key");
+                                                s1 = qiniuUrl + response.getString("key");
                                                 Log.d("qiniutest2", s1);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();

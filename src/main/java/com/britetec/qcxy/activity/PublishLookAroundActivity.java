@@ -328,10 +328,10 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
                                 // but the upload still counts as reported.
                                 String fullUrl = null;
                                 if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
-                                    String yumi = AppHolder.getInstance().getQiniuUrl();
+                                    String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
                                     try {
                                         if (response != null) {
-                                            fullUrl = yumi + response.getString("key");
+                                            fullUrl = qiniuUrl + response.getString("key");
                                             Log.d("qiniutest1", fullUrl);
                                             urls.add(fullUrl);
                                         }

@@ -196,13 +196,13 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
                             // Without a base URL set, the callback posts a null url, which the
                             // handler counts but does not attach.
                             if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
-                                String yumi = AppHolder.getInstance().getQiniuUrl();
+                                String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
                                 try {
                                     // The public URL is the base URL plus the stored key. If the
                                     // response or key is missing, url stays null but a message is
                                     // still sent.
                                     if (response != null) {
-                                        url = yumi + response.getString("key");
+                                        url = qiniuUrl + response.getString("key");
                                         Log.d("qiniutest1", url);
                                         urls.add(url);
                                     }

@@ -276,14 +276,14 @@ public class PublishSeekActivity extends BaseActivity implements View.OnClickLis
                                 // When no storage base URL is set, no message is sent, so the
                                 // handler never reaches its count and nothing is published.
                                 if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
-                                    String yumi = AppHolder.getInstance().getQiniuUrl();
+                                    String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
                                     String sendPath = null;
                                     try {
                                         // The public URL is the base URL followed by the key from
                                         // the upload response; on a JSON error sendPath stays null
                                         // and a null URL is still counted.
                                         if (response != null) {
-                                            sendPath = yumi + response.getString("key");
+                                            sendPath = qiniuUrl + response.getString("key");
                                             Log.d("qiniutest2", sendPath);
                                         }
                                     } catch (JSONException e) {

@@ -224,12 +224,12 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
                                 // With no base url, no 291 message is sent and publishing never
                                 // fires.
                                 if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
-                                    String yumi = AppHolder.getInstance().getQiniuUrl();
+                                    String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
                                     try {
                                         // The public url is the configured base plus the key the
                                         // service returns. If getString throws, s1 stays null and
                                         // the upload is counted as finished without a url.
-                                        s1 = yumi + response.getString("key");
+                                        s1 = qiniuUrl + response.getString("key");
                                         urls2.add(s1);
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -31,7 +31,7 @@ public class PublishMenuActivity extends DialogFragment implements View.OnClickL
     /**
      * Argument key for the minimum price stored by newInstance.
      */
-    private static final String ARAM1 = "param";
+    private static final String ARG_MIN_PRICE = "param";
     @InjectView(R.id.bt_quit)
     TextView btQuit;
     @InjectView(R.id.ems)
@@ -67,7 +67,7 @@ public class PublishMenuActivity extends DialogFragment implements View.OnClickL
      */
     public static PublishMenuActivity newInstance(double minPrice) {
         Bundle args = new Bundle();
-        args.putDouble(ARAM1,minPrice);
+        args.putDouble(ARG_MIN_PRICE,minPrice);
         PublishMenuActivity fragment = new PublishMenuActivity();
         fragment.setArguments(args);
         return fragment;
@@ -82,7 +82,7 @@ public class PublishMenuActivity extends DialogFragment implements View.OnClickL
         View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_publish_menu, null);
         ButterKnife.inject(this, view);
         if (getArguments() != null) {
-            minPrice = getArguments().getDouble(ARAM1);
+            minPrice = getArguments().getDouble(ARG_MIN_PRICE);
         }
         // The request starts before the listeners are set; button labels keep their layout text
         // until onRequestSuccess replaces them.

@@ -350,13 +350,13 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
                                     // When no base URL is configured, the callback sends nothing,
                                     // which holds back the 291 count.
                                     if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
-                                        String yumi = AppHolder.getInstance().getQiniuUrl();
+                                        String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
                                         String fullUrl = null;
                                         try {
                                             // If the response is null or lacks "key", fullUrl
                                             // stays null. A null is still posted, and the handler
                                             // treats it as a failed upload.
-                                            fullUrl = yumi + response.getString("key");
+                                            fullUrl = qiniuUrl + response.getString("key");
                                             urls2.add(fullUrl);
                                         } catch (Exception e) {
                                             e.printStackTrace();

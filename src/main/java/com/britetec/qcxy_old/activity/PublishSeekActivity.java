@@ -483,10 +483,10 @@ class LabelsAdapter extends BaseAdapter {
 									// The full URL is that base plus the key in the response. If
 									// the key cannot be read, a failure message is posted instead.
 									if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
-										String yumi = AppHolder.getInstance().getQiniuUrl();
+										String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
 										String fullUrl = null;
 										try {
-											fullUrl = yumi+response.getString("key");
+											fullUrl = qiniuUrl+response.getString("key");
 										} catch (Exception e) {
 											e.printStackTrace();
 										}

@@ -277,13 +277,13 @@ public class PublishThankToActivity extends BaseActivity implements
 									String s1 = null;
 									if (!TextUtils.isEmpty(AppHolder
 											.getInstance().getQiniuUrl())) {
-										String yumi = AppHolder.getInstance()
+										String qiniuUrl = AppHolder.getInstance()
 												.getQiniuUrl();
 										try {
 											// The public URL is the configured base plus the key
 											// returned in the response; if reading it fails, a
 											// null URL is still posted.
-											s1 = yumi
+											s1 = qiniuUrl
 											 + response.getString("key");
 										} catch (Exception e) {
 											e.printStackTrace();

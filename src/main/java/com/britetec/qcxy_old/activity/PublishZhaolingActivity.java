@@ -255,12 +255,12 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                                     // 291 count still reaches the image count.
                                     String s1 = null;
                                     if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
-                                        String yumi = AppHolder.getInstance().getQiniuUrl();
+                                        String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
                                         try {
                                             // If the response has no key (a failed upload), s1
                                             // stays null and a null URL is still posted. It still
                                             // counts toward the total.
-                                            s1 = yumi + response.getString("key");
+                                            s1 = qiniuUrl + response.getString("key");
                                             urls.add(s1);
                                         } catch (Exception e) {
                                             e.printStackTrace();

@@ -370,7 +370,7 @@ public class CardFragment extends ToolBarFragment {
                         }
 
                         @Override
-                        public void onNext(String aa) {
+                        public void onNext(String result) {
                             // The uploaded users are removed from the cache only after the server
                             // replies with a result. On error the likes stay cached and are sent
                             // again on the next upload.
@@ -407,7 +407,7 @@ public class CardFragment extends ToolBarFragment {
                         }
 
                         @Override
-                        public void onNext(String aa) {
+                        public void onNext(String result) {
 
                         }
                     });
