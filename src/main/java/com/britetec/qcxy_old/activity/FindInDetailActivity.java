@@ -178,8 +178,7 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
             String taskId = intent.getStringExtra("taskId");
             String rid = intent.getStringExtra("rid");
             // A "rid" other than null or "-1" offers to switch this screen to that post. Accepting
-            // replaces id and reloads the detail and comments in place; the Intent built there is
-            // never started.
+            // replaces id and reloads the detail and comments in place.
             if (rid != null && !TextUtils.equals("-1", rid) ) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -187,7 +186,6 @@ public class FindInDetailActivity extends BaseActivity implements View.OnClickLi
                 builder.setMessage("我们找到和您输入的唯一标识相似的任务,是否查看?");
                 builder.setPositiveButton("查看详情",new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog,int which){
-                        Intent intent1 = new Intent(FindInDetailActivity.this,FindInDetailActivity.class);
                         id=rid;
                         // This path reads the user id without checking login, unlike the request
                         // made further down in onCreate.

@@ -218,7 +218,6 @@ public class PublishLookAroundActivity extends BaseActivity implements View.OnCl
                         uploadManager.put(bytes.get(i), expectKey, uptoken, new UpCompletionHandler() {
                             @Override
                             public void complete(String k, ResponseInfo rinfo, JSONObject response) {
-                                String s = k + ", " + rinfo + ", " + response;
                                 String s1 = null;
                                 // A url is built and reported only when a base url is configured.
                                 // With no base url, no 291 message is sent and publishing never

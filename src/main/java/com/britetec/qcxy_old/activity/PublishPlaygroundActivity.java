@@ -346,7 +346,6 @@ public class PublishPlaygroundActivity extends BaseActivity implements View.OnCl
                     uploadManager.put(bytes.get(i), expectKey, uptoken, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                                    String s = key + ", " + info + ", " + response;
                                     // When no base URL is configured, the callback sends nothing,
                                     // which holds back the 291 count.
                                     if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {

@@ -478,7 +478,6 @@ class LabelsAdapter extends BaseAdapter {
 								@Override
 								public void complete(String key, ResponseInfo info,
 										JSONObject response) {
-									String debug = key + ", " + info + ", " + response;
 									// A URL message is posted only when a base URL is configured.
 									// The full URL is that base plus the key in the response. If
 									// the key cannot be read, a failure message is posted instead.

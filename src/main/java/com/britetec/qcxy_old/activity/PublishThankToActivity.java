@@ -270,8 +270,6 @@ public class PublishThankToActivity extends BaseActivity implements
 								@Override
 								public void complete(String key,
 										ResponseInfo rinfo, JSONObject response) {
-									String s = key + ", " + rinfo + ", "
-											+ response;
 									// If no base URL is configured, a null URL is posted for
 									// this upload.
 									String s1 = null;

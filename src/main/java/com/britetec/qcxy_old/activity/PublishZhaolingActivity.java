@@ -182,8 +182,7 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
             // callback that never posts) stops the publish entirely.
             if (msg.what == 291) {
                 String url = msg.getData().getString("url");
-                // This adds to the field urls, not the local list built under 10001. The field is
-                // cleared when a new set of uploads starts.
+                // This adds to the field urls, which is cleared when a new set of uploads starts.
                 urls.add(url);
                 if (urls.size() == uploadCount) {
                     // URLs land in completion order, not selection order, so image slot N need not
@@ -240,9 +239,8 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
             // completion posts a 291 message back to this handler.
             if (msg.what == 10001) {
                 ArrayList<byte[]> bytes = (ArrayList<byte[]>) msg.getData().getSerializable("bytes");
-                PublishZhaolingActivity.this.urls.clear();
+                urls.clear();
                 uploadCount = bytes.size();
-                final List<String> urls = new ArrayList<>();
                 uploadManager = new UploadManager();
                 for (int i = 0; i < bytes.size(); i++) {
                     String expectKey = UUID.randomUUID().toString();
@@ -250,7 +248,6 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String k, ResponseInfo rinfo, JSONObject response) {
-                                    String s = k + ", " + rinfo + ", " + response;
                                     // With no base URL configured, a null URL is posted so the
                                     // 291 count still reaches the image count.
                                     String s1 = null;
@@ -261,7 +258,6 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                                             // stays null and a null URL is still posted. It still
                                             // counts toward the total.
                                             s1 = qiniuUrl + response.getString("key");
-                                            urls.add(s1);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -210,7 +210,6 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
             // Both fields and both photo selections must be present before any upload starts. Each
             // failed check shows its own toast.
             if (judgeEdittext() && judgeBitmap()) {
-                ArrayList<String> list = new ArrayList<>();
                 urls.clear();
                 urls2.clear();
                 uploadManager = new UploadManager();
@@ -222,7 +221,6 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
-                                    String key_info = key + ", " + info + ", " + res;
                                     // With no response or no base URL configured, the completion
                                     // is dropped silently. No message is posted and the final
                                     // submit never runs.
@@ -254,7 +252,6 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
                                 new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                                        String key_info = key + ", " + info + ", " + res;
                                         if (res != null && !TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                             String url = AppHolder.getInstance().getQiniuUrl();
                                             String urltest = null;

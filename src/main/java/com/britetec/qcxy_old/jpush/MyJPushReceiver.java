@@ -43,13 +43,6 @@ public class MyJPushReceiver extends BroadcastReceiver {
         this.context = context;
         Bundle bundle = intent.getExtras();
 
-        // Only bundle and extras are used below; the other values read here are never consulted.
-        String regid = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-        String title = bundle.getString(JPushInterface.EXTRA_TITLE);
-        String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-        String filePath = bundle.getString(JPushInterface.EXTRA_RICHPUSH_FILE_PATH);
-        String alert = bundle.getString(JPushInterface.EXTRA_ALERT);
-        String notificationTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
         String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         TaskPushMsg taskPushMsg = new TaskPushMsg();
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()) && TextUtils.isEmpty(extras)) {
@@ -88,10 +81,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 } else if (type == 20) {//系统消息
                     Intent intent0 = new Intent(context, ProgressWebActivity.class);
                     intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String id1 = taskPushMsg.getId();
                     // The id is appended unchecked, so an empty id still opens the page with an
                     // empty id parameter.
-                    intent0.putExtra("url", "http://app.campus.example:8988/phoneMobile.do?act=sysMessageContent&id=" + id1);
+                    intent0.putExtra("url", "http://app.campus.example:8988/phoneMobile.do?act=sysMessageContent&id=" + id);
                     intent0.putExtra("title", "系统消息");
                     context.startActivity(intent0);
                 } else if (type == 51) {
