@@ -381,7 +381,7 @@ public class RealNameIdentificationActivity extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != RESULT_OK || resultCode != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
 
