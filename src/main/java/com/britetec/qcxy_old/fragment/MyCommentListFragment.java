@@ -1,5 +1,6 @@
 package com.britetec.qcxy_old.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.format.DateUtils;
@@ -114,7 +115,7 @@ public class MyCommentListFragment extends BaseFragment implements PullToRefresh
                 public void run() {
                     try {
                         sleep(100);
-                        android.app.Activity activity = getActivity();
+                        Activity activity = getActivity();
                         if (activity == null) {
                             return;
                         }

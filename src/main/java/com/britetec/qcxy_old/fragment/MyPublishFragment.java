@@ -1,5 +1,6 @@
 package com.britetec.qcxy_old.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.format.DateUtils;
@@ -119,7 +120,7 @@ public class MyPublishFragment extends BaseFragment implements PullToRefreshBase
                 public void run() {
                     try {
                         sleep(100);
-                        android.app.Activity activity = getActivity();
+                        Activity activity = getActivity();
                         if (activity == null) {
                             return;
                         }
