@@ -1,7 +1,8 @@
-// Stand-in for PhotoView (zoomable image), not served by any registry: an ImageView that fits its
+// Stand-in for PhotoView 1.3's uk.co.senab.photoview (Maven Central serves only 1.2.4, whose
+// OnPhotoTapListener lacks onOutsidePhotoTap), a zoomable image: an ImageView that fits its
 // photo in the middle, zooms with two fingers (1x to 4x) or a double tap (1x/2x), pans when zoomed,
 // and tells a single tap on or beside the photo to its OnPhotoTapListener.
-package uk.co.photoview;
+package uk.co.senab.photoview;
 
 import android.content.Context;
 import android.graphics.Matrix;

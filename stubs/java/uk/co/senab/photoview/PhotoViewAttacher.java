@@ -1,6 +1,6 @@
-// Stand-in for PhotoView's PhotoViewAttacher (zoomable image), not served by any registry: only its
-// tap listener is used.
-package uk.co.photoview;
+// Stand-in for PhotoView 1.3's uk.co.senab.photoview.PhotoViewAttacher (Maven Central serves only
+// 1.2.4, whose OnPhotoTapListener lacks onOutsidePhotoTap): only its tap listener is used.
+package uk.co.senab.photoview;
 
 import android.view.View;
 
