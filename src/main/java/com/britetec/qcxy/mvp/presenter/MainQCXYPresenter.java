@@ -94,10 +94,10 @@ public class MainQCXYPresenter extends MainQCXYContract.Presenter {
         }
 
         //给服务器发送版本号和imsi判断有没有最新版本
-        String mei = Arad.app.deviceInfo.getDeviceImsi();
+        String imsi = Arad.app.deviceInfo.getDeviceImsi();
         // The version check runs on every start, whether or not the user is logged in.
         String version = String.valueOf(Arad.app.deviceInfo.getVersionCode());
-        updateVersion(mei, version);
+        updateVersion(imsi, version);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class MainQCXYPresenter extends MainQCXYContract.Presenter {
     }
 
     @Override
-    public void updateVersion(String mei, String version) {
-        mRxManage.add(APIFactory.getInstance().updateVersion(mei, version).subscribe(new Subscriber<JsonObject>() {
+    public void updateVersion(String imsi, String version) {
+        mRxManage.add(APIFactory.getInstance().updateVersion(imsi, version).subscribe(new Subscriber<JsonObject>() {
             @Override
             public void onCompleted() {
             }

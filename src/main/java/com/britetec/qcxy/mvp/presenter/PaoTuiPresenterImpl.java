@@ -23,8 +23,8 @@ public class PaoTuiPresenterImpl extends PaoTuiContract.Presenter {
     }
 
     @Override
-    public void updateAdList(String useId, int email) {
-        mRxManage.add(mModel.loadAdList(useId, email).subscribe(new Subscriber<AdvList>() {
+    public void updateAdList(String userId, int orgSource) {
+        mRxManage.add(mModel.loadAdList(userId, orgSource).subscribe(new Subscriber<AdvList>() {
             @Override
             public void onCompleted() {
             }

@@ -60,8 +60,8 @@ public class SalesPresenterImpl extends SalesContract.Presenter {
     }
 
     @Override
-    public void updateAdList(String useId, int email) {
-        mRxManage.add(mModel.loadAdList(useId, email).subscribe(new Subscriber<AdvList>() {
+    public void updateAdList(String userId, int orgSource) {
+        mRxManage.add(mModel.loadAdList(userId, orgSource).subscribe(new Subscriber<AdvList>() {
             @Override
             public void onCompleted() {
             }
