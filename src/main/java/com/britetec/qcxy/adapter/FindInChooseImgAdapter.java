@@ -102,7 +102,7 @@ public class FindInChooseImgAdapter extends BaseAdapter {
                                     .filePath("/ImageSelector/Pictures")
                                     // 开启拍照功能
                                     .showCamera()
-                                    .requestCode(777)
+                                    .requestCode(PublishSeekActivity.REQUEST_IMAGE)
                                     .build();
                     ImageSelector.open(publishSeekActivity, imageConfig);
                 }
@@ -137,7 +137,7 @@ public class FindInChooseImgAdapter extends BaseAdapter {
                                         .filePath("/ImageSelector/Pictures")
                                         // 开启拍照功能
                                         .showCamera()
-                                        .requestCode(777)
+                                        .requestCode(PublishSeekActivity.REQUEST_IMAGE)
                                         .build();
                         ImageSelector.open(publishSeekActivity, imageConfig);
                     }

@@ -101,7 +101,7 @@ public class GridViewPhotoAdapter extends BaseAdapter {
                                         .filePath("/ImageSelector/Pictures")
                                         // 开启拍照功能
                                         .showCamera()
-                                        .requestCode(111)
+                                        .requestCode(PublishLookAroundActivity.REQUEST_IMAGE)
                                         .build();
                         ImageSelector.open(publishLookAroundActivity, imageConfig);
                     }
@@ -136,7 +136,7 @@ public class GridViewPhotoAdapter extends BaseAdapter {
                                         .filePath("/ImageSelector/Pictures")
                                         // 开启拍照功能
                                         .showCamera()
-                                        .requestCode(111)
+                                        .requestCode(PublishLookAroundActivity.REQUEST_IMAGE)
                                         .build();
                         ImageSelector.open(publishLookAroundActivity, imageConfig);
                     }

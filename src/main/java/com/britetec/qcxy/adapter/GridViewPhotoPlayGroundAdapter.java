@@ -102,7 +102,7 @@ public class GridViewPhotoPlayGroundAdapter extends BaseAdapter {
                                         .filePath("/ImageSelector/Pictures")
                                         // 开启拍照功能
                                         .showCamera()
-                                        .requestCode(777)
+                                        .requestCode(PublishPlaygroundActivity.REQUEST_IMAGE)
                                         .build();
                         ImageSelector.open(publishPlaygroundActivity, imageConfig);
                     }
@@ -137,7 +137,7 @@ public class GridViewPhotoPlayGroundAdapter extends BaseAdapter {
                                         .filePath("/ImageSelector/Pictures")
                                         // 开启拍照功能
                                         .showCamera()
-                                        .requestCode(777)
+                                        .requestCode(PublishPlaygroundActivity.REQUEST_IMAGE)
                                         .build();
                         ImageSelector.open(publishPlaygroundActivity, imageConfig);
                     }

@@ -1778,8 +1778,8 @@ public class PaotuiDetailsActivity extends BaseActivity implements TextWatcher,
         // are checked.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
-        // The evaluation screen closes this one only with result code 230.
-        if (requestCode == TO_EVLUATE && resultCode == 230) {
+        // The evaluation screen closes this one only when it reports success.
+        if (requestCode == TO_EVLUATE && resultCode == LabelActivity.EVALUATEOK) {
             finish();
         }
         if (requestCode == TO_REPORT && resultCode == RESULT_OK) {

@@ -535,8 +535,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
                 ivWeixinPayIcon.setImageResource(R.drawable.voucher_center_wechat_choose);
                 tvWeixinPay.setTextColor(getResources().getColor(R.color.white));
                 rlWeixinPay.setSelected(true);
-                // The literals 98 and 97 equal PAY_ONLINE_TYPE_WEI_XIN and PAY_ONLINE_TYPE_ALI.
-                payOnlineType = 98;
+                payOnlineType = PAY_ONLINE_TYPE_WEI_XIN;
             } else {
                 ivWeixinPayIcon.setImageResource(R.drawable.voucher_center_wechat);
                 tvWeixinPay.setTextColor(getResources().getColor(R.color.color_green));
@@ -547,7 +546,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, W
                 ivAliPayIcon.setImageResource(R.drawable.voucher_center_alipay_choose);
                 tvAliPay.setTextColor(getResources().getColor(R.color.white));
                 rlAliPay.setSelected(true);
-                payOnlineType = 97;
+                payOnlineType = PAY_ONLINE_TYPE_ALI;
             } else {
                 ivAliPayIcon.setImageResource(R.drawable.voucher_center_alipay);
                 tvAliPay.setTextColor(getResources().getColor(R.color.blue));

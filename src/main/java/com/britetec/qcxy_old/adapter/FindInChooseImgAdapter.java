@@ -85,11 +85,10 @@ public class FindInChooseImgAdapter extends BaseAdapter {
 							.pathList(imgPahts)
 							.filePath("/ImageSelector/Pictures")
 							.showCamera()
-							.requestCode(777)
+							.requestCode(PublishSeekActivity.REQUEST_IMAGE)
 							.build();
 
-					// Request code 777 identifies this selector's result in the activity, and the
-					// current paths are passed so the existing picks stay selected.
+					// The current paths are passed so the existing picks stay selected.
 					ImageSelector.open(publishSeekActivity, imageConfig);
 
 				}
@@ -115,7 +114,7 @@ public class FindInChooseImgAdapter extends BaseAdapter {
 									.pathList(imgPahts)
 									.filePath("/ImageSelector/Pictures")
 									.showCamera()
-									.requestCode(777)
+									.requestCode(PublishSeekActivity.REQUEST_IMAGE)
 									.build();
 
 							ImageSelector.open(publishSeekActivity, imageConfig);

@@ -83,10 +83,9 @@ public class GridViewPhotoAdapter extends BaseAdapter {
 							.pathList(imgPahts)
 							.filePath("/ImageSelector/Pictures")
 							.showCamera()
-							.requestCode(111)
+							.requestCode(PublishLookAroundActivity.REQUEST_IMAGE)
 							.build();
 
-					// Request code 111 must match what the activity checks in its result handling.
 					// The limit follows totalImg.
 					ImageSelector.open(publishLookAroundActivity, imageConfig);
 
@@ -113,7 +112,7 @@ public class GridViewPhotoAdapter extends BaseAdapter {
 									.pathList(imgPahts)
 									.filePath("/ImageSelector/Pictures")
 									.showCamera()
-									.requestCode(111)
+									.requestCode(PublishLookAroundActivity.REQUEST_IMAGE)
 									.build();
 
 							ImageSelector.open(publishLookAroundActivity, imageConfig);

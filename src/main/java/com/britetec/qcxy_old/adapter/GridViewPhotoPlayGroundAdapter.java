@@ -127,7 +127,7 @@ public class GridViewPhotoPlayGroundAdapter extends BaseAdapter {
                             .pathList(imgPahts)
                             .filePath("/ImageSelector/Pictures")
                             .showCamera()
-                            .requestCode(777)
+                            .requestCode(PublishPlaygroundActivity.REQUEST_IMAGE)
                             .build();
                     ImageSelector.open(publishPlaygroundActivity,imageConfig);   // 开启图片选择器  Add picture
                 }
@@ -153,7 +153,7 @@ public class GridViewPhotoPlayGroundAdapter extends BaseAdapter {
                             .pathList(imgPahts)
                             .filePath("/ImageSelector/Pictures")
                             .showCamera()
-                            .requestCode(777)
+                            .requestCode(PublishPlaygroundActivity.REQUEST_IMAGE)
                             .build();
                     ImageSelector.open(publishPlaygroundActivity,imageConfig);   // 开启图片选择器  Add picture
                 }

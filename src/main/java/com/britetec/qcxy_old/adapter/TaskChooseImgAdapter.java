@@ -83,7 +83,7 @@ public class TaskChooseImgAdapter extends BaseAdapter {
                @Override
                public void onClick(View v) {
                    // The selector gets the current paths so it can open with them already checked;
-                   // the result comes back to the activity with request code 112.
+                   // the result comes back to the activity.
                    ImageConfig.Builder builder = new ImageConfig
                            .Builder(new GlideLoader())
                            //状态栏颜色及图片裁剪颜色
@@ -103,7 +103,7 @@ public class TaskChooseImgAdapter extends BaseAdapter {
                                    // 开启拍照功能
                            .showCamera();
                    ImageConfig imageConfig = builder
-                           .requestCode(112)
+                           .requestCode(PublishTaskActivity.REQUEST_IMAGE)
                            .build();
                    ImageSelector.open(publishTaskActivity, imageConfig);
                }
@@ -137,7 +137,7 @@ public class TaskChooseImgAdapter extends BaseAdapter {
                                        // 开启拍照功能
                                .showCamera();
                        ImageConfig imageConfig = builder
-                               .requestCode(112)
+                               .requestCode(PublishTaskActivity.REQUEST_IMAGE)
                                .build();
                        ImageSelector.open(publishTaskActivity, imageConfig);
 

@@ -87,7 +87,7 @@ public class ThankToChooseImgAdapter extends BaseAdapter {
                @Override
                public void onClick(View v) {
                    // The selector gets the current paths so it can open with them already checked;
-                   // the result comes back to the activity with request code 777.
+                   // the result comes back to the activity.
                    ImageConfig imageConfig = new ImageConfig.Builder(
                            new GlideLoader())
                            // 状态栏颜色及图片裁剪颜色
@@ -106,7 +106,7 @@ public class ThankToChooseImgAdapter extends BaseAdapter {
                            .filePath("/ImageSelector/Pictures")
                                    // 开启拍照功能
                            .showCamera()
-                           .requestCode(777).build();
+                           .requestCode(PublishThankToActivity.REQUEST_IMAGE).build();
                  ImageSelector.open(publishThankToActivity,imageConfig);
 
                }
@@ -139,7 +139,7 @@ public class ThankToChooseImgAdapter extends BaseAdapter {
                                .filePath("/ImageSelector/Pictures")
                                        // 开启拍照功能
                                .showCamera()
-                               .requestCode(777).build();
+                               .requestCode(PublishThankToActivity.REQUEST_IMAGE).build();
                        ImageSelector.open(publishThankToActivity,imageConfig);
 
                    }

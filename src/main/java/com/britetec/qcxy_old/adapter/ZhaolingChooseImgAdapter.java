@@ -81,7 +81,7 @@ public class ZhaolingChooseImgAdapter extends BaseAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The selector opens with request code 777 and the current paths preselected.
+                    // The selector opens with the current paths preselected.
                     // The result comes back to PublishZhaolingActivity, which is expected to call
                     // setImgPahts.
                     ImageConfig imageConfig = new ImageConfig.Builder(new GlideLoader())
@@ -93,7 +93,7 @@ public class ZhaolingChooseImgAdapter extends BaseAdapter {
                             .pathList(imgPahts)
                             .filePath("/ImageSelector/Pictures")
                             .showCamera()
-                            .requestCode(777)
+                            .requestCode(PublishZhaolingActivity.REQUEST_IMAGE)
                             .build();
                     ImageSelector.open(publishZhaolingActivity, imageConfig);
                 }
@@ -116,7 +116,7 @@ public class ZhaolingChooseImgAdapter extends BaseAdapter {
                                 .pathList(imgPahts)
                                 .filePath("/ImageSelector/Pictures")
                                 .showCamera()
-                                .requestCode(777)
+                                .requestCode(PublishZhaolingActivity.REQUEST_IMAGE)
                                 .build();
                         ImageSelector.open(publishZhaolingActivity, imageConfig);
 

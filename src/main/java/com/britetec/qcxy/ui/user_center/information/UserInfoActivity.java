@@ -215,8 +215,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 //得到剪贴板管理器
                 ClipboardManager cbm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 cbm.setText(tv_user_info_code_content.getText());
-                // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mContext, "推广码已复制", 0).show();
+                Toast.makeText(mContext, "推广码已复制", Toast.LENGTH_SHORT).show();
                 // Returning false leaves the long press unconsumed, so any other handling of it on
                 // this view still runs.
                 return false;
