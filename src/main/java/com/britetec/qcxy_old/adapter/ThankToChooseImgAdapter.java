@@ -31,8 +31,8 @@ public class ThankToChooseImgAdapter extends BaseAdapter {
      * selector setup.
      */
     private int totalSize=9;
-    public ThankToChooseImgAdapter(PublishThankToActivity publishTaskActivity) {
-        this.publishThankToActivity =publishTaskActivity;
+    public ThankToChooseImgAdapter(PublishThankToActivity publishThankToActivity) {
+        this.publishThankToActivity = publishThankToActivity;
     }
 
     /**
