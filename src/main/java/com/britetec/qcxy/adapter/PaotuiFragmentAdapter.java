@@ -26,7 +26,6 @@ import com.britetec.qcxy_old.AppHolder;
 import com.britetec.qcxy_old.activity.PaotuiDetailsActivity;
 import com.britetec.qcxy_old.entity.IndexImage;
 import com.britetec.qcxy_old.entity.NearTask;
-import com.britetec.qcxy_old.entity.TaskLable;
 import com.britetec.qcxy_old.utils.DateUtil;
 import com.britetec.qcxy_old.utils.LoginUtils;
 import com.britetec.qcxy_old.view.CropCircleTransformation;
@@ -316,9 +315,9 @@ public class PaotuiFragmentAdapter extends BaseHeadLoadMoreAdapter<NearTask, Pao
                 // first item has no leading comma.
                 for (int i = 0; i < nearTask.getTaskLabels().size(); i++) {
                     if (i == 0) {
-                        stringBuffer.append(((TaskLable) nearTask.getTaskLabels().get(0)).getName());
+                        stringBuffer.append(nearTask.getTaskLabels().get(0).getName());
                     } else {
-                        stringBuffer.append("," + ((TaskLable) nearTask.getTaskLabels().get(i)).getName());
+                        stringBuffer.append("," + nearTask.getTaskLabels().get(i).getName());
                     }
                 }
                 lable.setText(stringBuffer);

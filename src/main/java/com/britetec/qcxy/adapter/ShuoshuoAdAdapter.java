@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.britetec.qcxy.R;
 import com.britetec.qcxy.model.bean.SsNotice;
 import com.britetec.qcxy_old.activity.PlaygroundDetailActivity;
-import com.britetec.qcxy_old.entity.Label;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class ShuoshuoAdAdapter extends BaseAdapter {
         // Only the first label is shown; INVISIBLE rather than GONE keeps the tag's space so
         // titles stay aligned whether or not a label exists.
         if(notice.getLabels() !=null&&notice.getLabels().size()>0){
-            textTag.setText(((Label) notice.getLabels().get(0)).getName());
+            textTag.setText(notice.getLabels().get(0).getName());
             textTag.setVisibility(View.VISIBLE);
         }else{
             textTag.setVisibility(View.INVISIBLE);

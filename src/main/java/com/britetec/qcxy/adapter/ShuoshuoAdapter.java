@@ -189,7 +189,7 @@ public class ShuoshuoAdapter extends BaseHeadLoadMoreAdapter<Playground, Shuoshu
 
             // #xxx 标签
             for (int i = 0; i < playground.getLabels().size(); i++) {
-                final Label label = (Label) playground.getLabels().get(i);
+                final Label label = playground.getLabels().get(i);
                 final String content;
                 // Each tag gets ";" except the very last one overall: with labels [a,b] and no
                 // user labels the text is "#a; #b"; with user labels present, the last post label
@@ -220,7 +220,7 @@ public class ShuoshuoAdapter extends BaseHeadLoadMoreAdapter<Playground, Shuoshu
 
             // 用户标签
             for (int i = 0; i < playground.getUserLabels().size(); i++) {
-                final Label label = (Label) playground.getUserLabels().get(i);
+                final Label label = playground.getUserLabels().get(i);
                 final String content;
                 if (i == playground.getUserLabels().size() - 1) {
                     content = "#" + label.getName();
@@ -273,12 +273,12 @@ public class ShuoshuoAdapter extends BaseHeadLoadMoreAdapter<Playground, Shuoshu
             if (!TextUtils.isEmpty(playground.getHeadPortrait())) {
                 // Both branches crop to a circle, so a missing portrait still looks like a round
                 // avatar using the loading image.
-                Glide.with((Context) context).load(playground.getHeadPortrait())
+                Glide.with(context).load(playground.getHeadPortrait())
                         .placeholder(R.drawable.header_loading)
                         .bitmapTransform(new CropCircleTransformation(context))
                         .into(ivUserImage);
             } else {
-                Glide.with((Context) context).load(R.drawable.header_loading)
+                Glide.with(context).load(R.drawable.header_loading)
                         .placeholder(R.drawable.header_loading)
                         .bitmapTransform(new CropCircleTransformation(context))
                         .into(ivUserImage);

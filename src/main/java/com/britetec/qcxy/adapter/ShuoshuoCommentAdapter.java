@@ -51,7 +51,7 @@ public class ShuoshuoCommentAdapter extends BaseAdapter {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_view_playground_comment, parent, false);
         TextView nameView = (TextView) itemView.findViewById(R.id.txt_comment_name);
         TextView contentView = (TextView) itemView.findViewById(R.id.txt_comment_content);
-        CommentItem commentItem = (CommentItem) mCommentItemList.get(position);
+        CommentItem commentItem = mCommentItemList.get(position);
 
         // A full-width colon separates the nickname from the comment text.
         nameView.setText(commentItem.getNickName() + "：");

@@ -405,7 +405,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         Window window = alertDialog.getWindow();
                         window.setContentView(viewDialog);
 
-                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) alertDialog.getWindow()
+                        WindowManager.LayoutParams layoutParams = alertDialog.getWindow()
                                 .getAttributes();
                         // Fixed 280dp width. The height wraps the menu content.
                         layoutParams.width = (int) DeviceUtil.dp2px(ProductDetailActivity.this, 280);
@@ -535,7 +535,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     window.setGravity(Gravity.BOTTOM);
                     window.setWindowAnimations(R.style.DialogBottomStyle);
 
-                    WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) alertDialogBottom.getWindow()
+                    WindowManager.LayoutParams layoutParams = alertDialogBottom.getWindow()
                             .getAttributes();
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -200,7 +200,7 @@ public class SchoolActivity extends BaseActivity implements AdapterView.OnItemCl
             } else {
                 holder = (SchoolViewHolder) convertView.getTag();
             }
-            School school = (School) schoolList.get(position);
+            School school = schoolList.get(position);
             if (school != null) {
                 String name = school.getName();
                 if (JPushUtils.isEmpty(name)) {

@@ -31,7 +31,6 @@ import com.britetec.qcxy_old.activity.PaotuiDetailsActivity;
 import com.britetec.qcxy_old.base.BaseFragment;
 import com.britetec.qcxy_old.dao.MyTaskFollowDao;
 import com.britetec.qcxy_old.entity.NearTask;
-import com.britetec.qcxy_old.entity.TaskLable;
 import com.britetec.qcxy_old.utils.DateUtil;
 import com.britetec.qcxy_old.utils.LoginUtils;
 import com.britetec.qcxy_old.view.CropCircleTransformation;
@@ -328,9 +327,9 @@ public class MyCollectPaotuiFragment extends BaseFragment implements PullToRefre
                 StringBuffer buffer = new StringBuffer();
                 for (int i = 0; i < nearTask.getTaskLabels().size(); i++) {
                     if (i == 0) {
-                        buffer.append(((TaskLable) nearTask.getTaskLabels().get(0)).getName());
+                        buffer.append(nearTask.getTaskLabels().get(0).getName());
                     } else {
-                        buffer.append("," + ((TaskLable) nearTask.getTaskLabels().get(i)).getName());
+                        buffer.append("," + nearTask.getTaskLabels().get(i).getName());
                     }
                 }
                 holder.lable.setText(buffer);
