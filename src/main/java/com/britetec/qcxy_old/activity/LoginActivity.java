@@ -83,9 +83,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         //事先设置好用户名密码
         String tempName = SharedPrefsUtil.getValue(this, USERNAME_KEY, "");
-        String tmepPassword = SharedPrefsUtil.getValue(this, PASSWORD_KEY, "");
+        String tempPassword = SharedPrefsUtil.getValue(this, PASSWORD_KEY, "");
         etUserName.setText(tempName);
-        etPassword.setText(tmepPassword);
+        etPassword.setText(tempPassword);
 
         switch (season()) {
             case 1:

@@ -21,7 +21,7 @@ public interface UserHobbyContract {
 
         void errorHttp(String info);
 
-        void updateUI(List<UserInfoLabel> perModel);
+        void updateUI(List<UserInfoLabel> labels);
 
         void postComplete();
     }

@@ -22,7 +22,7 @@ public interface UserShapeContract {
 
         void errorHttp(String info);
 
-        void updateUI(List<UserInfoLabel> perModel);
+        void updateUI(List<UserInfoLabel> labels);
 
         void postComplete();
     }

@@ -254,11 +254,11 @@ public class ShuoshuoFragment extends BaseToolbarFragment<ShuoshuoPresenterImpl,
     }
 
     @Override
-    public void onSelected(String type, String sex, String isNew, String keyz) {
+    public void onSelected(String type, String sex, String hot, String key) {
         this.type = type;
         this.sex = sex;
-        this.hot = isNew;
-        this.keyWord = keyz;
+        this.hot = hot;
+        this.keyWord = key;
         mPresenter.initLoadDataParam(obtainParams());
         mPresenter.loadDataFirst();
         mRecycleView.scrollToPosition(0);

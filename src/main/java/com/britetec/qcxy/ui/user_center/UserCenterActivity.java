@@ -157,8 +157,8 @@ public class UserCenterActivity extends ToolBarActivity<UseCenterPresenterImpl, 
         fromPage = getIntent().getStringExtra("from");
         // 判断是从哪个页面进入，接口调用方式不同
         if ("look".equals(fromPage)) {
-            String mYuserId = AppHolder.getInstance().getUser().getId();
-            mPresenter.httpUserInfo(userId, mYuserId, "1");
+            String myUserId = AppHolder.getInstance().getUser().getId();
+            mPresenter.httpUserInfo(userId, myUserId, "1");
         } else {
             mPresenter.httpUserInfo(userId, null, "0");
             mTxtGuanzhu.setVisibility(View.GONE);
@@ -209,8 +209,8 @@ public class UserCenterActivity extends ToolBarActivity<UseCenterPresenterImpl, 
                 break;
             case R.id.txt_guanzhu:    //关注/取消关注
                 if (userId != null) {
-                    String mYuserId = AppHolder.getInstance().getUser().getId();
-                    mPresenter.followSomeone(mYuserId, userId);
+                    String myUserId = AppHolder.getInstance().getUser().getId();
+                    mPresenter.followSomeone(myUserId, userId);
                 }
                 break;
             case R.id.iv_user_center_head:

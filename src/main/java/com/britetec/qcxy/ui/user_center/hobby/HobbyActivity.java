@@ -109,8 +109,8 @@ public class HobbyActivity extends ToolBarActivity<UserHobbyPresenterImpl, UserH
     }
 
     @Override
-    public void updateUI(List<UserInfoLabel> perModel) {
-        mLabels = perModel;
+    public void updateUI(List<UserInfoLabel> labels) {
+        mLabels = labels;
         // 用户已有的标签初始为选中
         mSelected = new ArrayList<>();
         for (int i = 0; i < mLabels.size(); i++) {

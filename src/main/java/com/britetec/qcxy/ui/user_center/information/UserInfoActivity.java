@@ -395,11 +395,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onNext(User s) {
+                    public void onNext(User user) {
                         // The returned User replaces the cached one, so later reads of AppHolder
                         // see the new birthday.
-                        AppHolder.getInstance().setUser(s);
-                        updateUI(s);
+                        AppHolder.getInstance().setUser(user);
+                        updateUI(user);
                     }
                 });
             }
