@@ -228,7 +228,9 @@ public class ErrandsTest {
         Activity complain = next(rate);
         click(complain, R.id.tvSubmit);
         assertEquals("请填写投诉原因", ShadowToast.getTextOfLatestToast());
-        ((ListView) complain.findViewById(R.id.listivew)).getChildAt(0).performClick();
+        ListView reasons = complain.findViewById(R.id.listivew);
+        assertTrue(AppDriver.waitUntil(() -> reasons.getChildCount() > 0, 5000));
+        reasons.getChildAt(0).performClick();
         click(complain, R.id.tvSubmit);
         assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
 
@@ -254,7 +256,9 @@ public class ErrandsTest {
         Activity cancel = next(screen);
         click(cancel, R.id.tvSubmit);
         assertEquals("请至少选择一种取消订单原因", ShadowToast.getTextOfLatestToast());
-        ((ListView) cancel.findViewById(R.id.listivew)).getChildAt(0).performClick();
+        ListView reasons = cancel.findViewById(R.id.listivew);
+        assertTrue(AppDriver.waitUntil(() -> reasons.getChildCount() > 0, 5000));
+        reasons.getChildAt(0).performClick();
         click(cancel, R.id.tvSubmit);
         assertEquals("cancel_ob", status(grabbed));
     }
