@@ -41,10 +41,6 @@ public class NewNotificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_notification);
         ButterKnife.inject(this);
-        // Listeners are attached before the switches are set from the stored values. So setChecked
-        // below fires them, re-saving the value, calling JPush again, and adjusting the ringer.
-        setListeners();
-        // audio must be assigned before any setChecked call, because the sound listener uses it.
         audio = (AudioManager) getSystemService(AUDIO_SERVICE);
         isReceivePush = SharedPrefsUtil.getValue(this, "isReceivePush", true);
         if (isReceivePush) {
@@ -65,6 +61,8 @@ public class NewNotificationActivity extends BaseActivity {
             swSound.setChecked(false);
             UiUtil.showLongToast(this,"声音已关闭");
         }
+        // Attached once the switches show the saved values, so opening the screen changes nothing.
+        setListeners();
     }
 
     @Override

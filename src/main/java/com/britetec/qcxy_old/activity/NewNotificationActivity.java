@@ -40,7 +40,6 @@ public class NewNotificationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_notification);
 		ButterKnife.inject(this);
-		setListeners();
 		// The AudioManager is fetched once and reused by the sound switch listener.
 		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		//接收推送是否开启
@@ -48,8 +47,6 @@ public class NewNotificationActivity extends BaseActivity {
 		// The saved setting defaults to true, so push stays on until the user turns it off; the
 		// push service state is reapplied here to match the switch.
 		if (isReceivePush) {
-			// Listeners are attached before this call, so setChecked may fire them and write the
-			// same preference back and show a toast.
 			swNotification.setChecked(true);
 			JPushInterface.resumePush(getApplicationContext());
 		} else {
@@ -66,6 +63,8 @@ public class NewNotificationActivity extends BaseActivity {
 			swSound.setChecked(false);
 			UiUtil.showShortToast(this, "声音已关闭");
 		}
+		// Attached once the switches show the saved values, so opening the screen changes nothing.
+		setListeners();
 	}
 
 	@Override

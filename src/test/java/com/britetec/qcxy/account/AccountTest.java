@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -119,8 +121,12 @@ public class AccountTest {
     @Test
     public void turnNotificationsOff() throws Exception {
         login("13700701005");
-        Switch notify = next(launch(SettingsActivity.class), R.id.rlNotification).findViewById(R.id.swNotification);
+        Activity settings = launch(SettingsActivity.class);
+        AudioManager audio = (AudioManager) settings.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        Switch notify = next(settings, R.id.rlNotification).findViewById(R.id.swNotification);
         assertTrue(notify.isChecked());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode()); // opening the screen leaves the ringer
         notify.performClick();
         assertTrue(JPushInterface.isPushStopped(notify.getContext()));
         assertFalse(((Switch) launch(NewNotificationActivity.class).findViewById(R.id.swNotification)).isChecked());
