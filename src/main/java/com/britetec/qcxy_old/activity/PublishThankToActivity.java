@@ -211,6 +211,11 @@ public class PublishThankToActivity extends BaseActivity implements
 			// is sent.
 			if (msg.what == 291) {
 				String url = msg.getData().getString("url");
+				if (url == null) {
+					showProgressWithText(false, "正在发布...");
+					UiUtil.showShortToast(getApplicationContext(), "图片上传失败");
+					return;
+				}
 				urls.add(url);
 				if (urls.size() == uploadCount) {
 					// Only the first nine URLs have setters; any further ones are ignored.
@@ -271,7 +276,7 @@ public class PublishThankToActivity extends BaseActivity implements
 								public void complete(String key,
 										ResponseInfo rinfo, JSONObject response) {
 									// If no base URL is configured, a null URL is posted for
-									// this upload.
+									// this upload, and the handler reports the failure.
 									String s1 = null;
 									if (!TextUtils.isEmpty(AppHolder
 											.getInstance().getQiniuUrl())) {
@@ -280,7 +285,7 @@ public class PublishThankToActivity extends BaseActivity implements
 										try {
 											// The public URL is the configured base plus the key
 											// returned in the response; if reading it fails, a
-											// null URL is still posted.
+											// null URL is posted.
 											s1 = qiniuUrl
 											 + response.getString("key");
 										} catch (Exception e) {

@@ -182,6 +182,11 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
             // callback that never posts) stops the publish entirely.
             if (msg.what == 291) {
                 String url = msg.getData().getString("url");
+                if (url == null) {
+                    showProgressWithText(false, "正在发布...");
+                    UiUtil.showShortToast(getApplicationContext(), "图片上传失败");
+                    return;
+                }
                 // This adds to the field urls, which is cleared when a new set of uploads starts.
                 urls.add(url);
                 if (urls.size() == uploadCount) {
@@ -248,15 +253,14 @@ public class PublishZhaolingActivity extends BaseActivity implements View.OnClic
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String k, ResponseInfo rinfo, JSONObject response) {
-                                    // With no base URL configured, a null URL is posted so the
-                                    // 291 count still reaches the image count.
+                                    // With no base URL configured, a null URL is posted, and the
+                                    // handler reports the failure.
                                     String s1 = null;
                                     if (!TextUtils.isEmpty(AppHolder.getInstance().getQiniuUrl())) {
                                         String qiniuUrl = AppHolder.getInstance().getQiniuUrl();
                                         try {
                                             // If the response has no key (a failed upload), s1
-                                            // stays null and a null URL is still posted. It still
-                                            // counts toward the total.
+                                            // stays null and a null URL is posted.
                                             s1 = qiniuUrl + response.getString("key");
                                         } catch (Exception e) {
                                             e.printStackTrace();

@@ -28,6 +28,7 @@ import com.britetec.qcxy.ui.main.MainQCXYActivity;
 import com.britetec.qcxy_old.AppHolder;
 import com.britetec.qcxy_old.entity.User;
 import com.britetec.qcxy_old.activity.PublishSeekActivity;
+import com.britetec.qcxy_old.activity.PublishThankToActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -148,17 +149,7 @@ public class FindTest {
         Activity seek = type(publish(R.id.find), R.id.etObjectId, "钥匙扣");
         ((AdapterView<?>) seek.findViewById(R.id.listview)).performItemClick(null, 1, 1);
         type(seek, R.id.etDescription, "图书馆三楼丢了钥匙扣");
-        ((ViewGroup) seek.findViewById(R.id.gridview)).getChildAt(0).performClick();
-        Intent picker = shadowOf(seek).getNextStartedActivity();
-        File photo = new File("target/find-photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getAbsolutePath());
-        shadowOf(seek).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        // as the start screen leaves it, from advList; the upload token comes with the screen
-        AppHolder.getInstance().setQiniuUrl(server.send("advList").findValue("qiniuUrl").asText());
+        pickPhoto(seek);
         until(() -> !PublishSeekActivity.uptoken.startsWith("YOUR"));
         seek.findViewById(R.id.tvConfirm).performClick();
         Intent shown = AppDriver.nextStarted(seek, 8000);
@@ -170,6 +161,20 @@ public class FindTest {
         ((RecyclerView) detail.findViewById(R.id.rcvTest)).getChildAt(0).performClick();
         Activity photos = AppDriver.follow(AppDriver.nextStarted(detail, 1000));
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    /** Picks one photo on a publish screen; the Qiniu address as the start screen leaves it, from advList. */
+    private void pickPhoto(Activity screen) throws Exception {
+        ((ViewGroup) screen.findViewById(R.id.gridview)).getChildAt(0).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        File photo = new File("target/find-photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        AppHolder.getInstance().setQiniuUrl(server.send("advList").findValue("qiniuUrl").asText());
     }
 
     @Test
@@ -193,9 +198,18 @@ public class FindTest {
         Activity thanks = publish(R.id.thank);
         thanks.findViewById(R.id.tvConfirm).performClick();
         until(() -> "您还没有说点什么呢".equals(getTextOfLatestToast()));
-        type(thanks, R.id.etDescription, "谢谢帮我找回钱包的同学").findViewById(R.id.tvConfirm).performClick();
-        Intent shown = AppDriver.nextStarted(thanks, 5000);
-        assertEquals(2, stored(shown.getStringExtra("id")).get("type").asInt());
+        pickPhoto(type(thanks, R.id.etDescription, "谢谢帮我找回钱包的同学"));
+        until(() -> !PublishThankToActivity.uptoken.startsWith("YOUR"));
+        String token = PublishThankToActivity.uptoken;
+        PublishThankToActivity.uptoken = "YOUR_QINIU_UPLOAD_TOKEN"; // the upload is refused
+        thanks.findViewById(R.id.tvConfirm).performClick();
+        until(() -> "图片上传失败".equals(getTextOfLatestToast()));
+        PublishThankToActivity.uptoken = token;
+        thanks.findViewById(R.id.tvConfirm).performClick();
+        Intent shown = AppDriver.nextStarted(thanks, 8000);
+        JsonNode post = stored(shown.getStringExtra("id"));
+        assertEquals(2, post.get("type").asInt());
+        assertEquals(1, post.get("imgList").size());
     }
 
     @Test
