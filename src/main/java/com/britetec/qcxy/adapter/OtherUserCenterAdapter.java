@@ -495,6 +495,7 @@ public class OtherUserCenterAdapter extends BaseHeadLoadMoreAdapter<Playground, 
                 // The cast requires the adapter's context to be an Activity.
                 PersonalDynamicsImgAdapter adapter = new PersonalDynamicsImgAdapter(context, ((Activity) context), position);
                 adapter.setPlaygroundImgList(playgroundImgList);
+                gvImages.setNumColumns(adapter.getItemViewType(0));
                 gvImages.setAdapter(adapter);
             } else {
                 gvImages.setVisibility(View.GONE);

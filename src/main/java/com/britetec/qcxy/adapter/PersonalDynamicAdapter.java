@@ -163,6 +163,7 @@ public class PersonalDynamicAdapter extends RecyclerView.Adapter<PersonalDynamic
             // time.
             PersonalDynamicsImgAdapter personalDynamicsImgAdapter = new PersonalDynamicsImgAdapter(mContext,activity,position);
             personalDynamicsImgAdapter.setPlaygroundImgList(playgroundImgList);
+            holder.gvImages.setNumColumns(personalDynamicsImgAdapter.getItemViewType(0));
             holder.gvImages.setAdapter(personalDynamicsImgAdapter);
         }else{
             holder.gvImages.setVisibility(View.GONE);

@@ -65,6 +65,14 @@ public class PersonalDynamicsImgAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * The view type is the column count (1, 2 or 3), the same for every cell of one post.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return Math.min(playgroundImgList.size(), 3);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 

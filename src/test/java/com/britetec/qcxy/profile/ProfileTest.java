@@ -37,6 +37,8 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import com.beanu.arad.utils.AndroidUtil;
+import com.britetec.baselibrary.utils.DeviceUtil;
 import com.britetec.qcxy.AppDriver;
 import com.britetec.qcxy.R;
 import com.britetec.qcxy.ui.main.MainQCXYActivity;
@@ -189,8 +191,14 @@ public class ProfileTest {
         String other = login("13708000005").getId();
         User meUser = login("13708000006");
         String me = meUser.getId();
+        server.send("putInterestingAndroid", "userId", other, "title", "一张照片", "imgPath1", "http://qiniu.campus-app.example:9099/ad1.png");
         Activity centre = launch(UserCenterActivity.class, centre(other).putExtra("from", "look"));
         assertEquals("同学0005", text(centre, R.id.tv_user_center_username));
+        ViewGroup posts = (ViewGroup) centre.findViewById(R.id.rv_user_center_dynamic);
+        assertTrue(waitUntil(() -> posts.getChildCount() > 0, 5000));
+        View photo = ((ViewGroup) posts.getChildAt(0).findViewById(R.id.gvImages)).getChildAt(0).findViewById(R.id.ivPlaygroundImage);
+        // a post's only photo takes the row
+        assertEquals(DeviceUtil.getDeviceWidth(centre) - AndroidUtil.dp2px(centre, 32.0F), photo.getLayoutParams().width);
         // screens left open by the tests before may still store their own user: the one logged in is me
         AppHolder.getInstance().setUser(meUser);
         centre.findViewById(R.id.txt_guanzhu).performClick();
