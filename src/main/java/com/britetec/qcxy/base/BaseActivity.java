@@ -50,6 +50,7 @@ public class BaseActivity extends AppCompatActivity implements INetResult{
         image= (ImageView) findViewById(R.id.image);
         headTitle= (TextView) findViewById(R.id.tvAddYinxiang);
         ibRight= (ImageButton) findViewById(R.id.ibMenu);
+        ibRight2= (ImageButton) findViewById(R.id.ibMenu2);
         tv_Right = (TextView) findViewById(R.id.tv_right);
         radioGroup = ((RadioGroup) findViewById(R.id.radio_group));
         radioLeft = ((RadioButton) findViewById(R.id.radio_myschool));

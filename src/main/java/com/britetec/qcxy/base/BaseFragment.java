@@ -47,6 +47,7 @@ public class BaseFragment extends Fragment implements INetResult {
         ibReturn = (ImageButton) view.findViewById(R.id.ibReturn);
         headTitle = (TextView) view.findViewById(R.id.tvAddYinxiang);
         ibRight = (ImageButton) view.findViewById(R.id.ibMenu);
+        ibRight2 = (ImageButton) view.findViewById(R.id.ibMenu2);
         tv_Right = (TextView) view.findViewById(R.id.tv_right);
         radioGroup = ((RadioGroup) view.findViewById(R.id.radio_group));
         radioLeft = ((RadioButton) view.findViewById(R.id.radio_myschool));

@@ -400,14 +400,16 @@ public class PaoTuiFragment extends BaseFragment implements PullToRefreshBase.On
             }
         }
         // Runs for every request code, including 107 and 9. An early banner result before the
-        // header exists reaches rlNothingView while it is still null.
+        // header exists finds the panels still null and leaves them.
         if (nearTasks == null || nearTasks.size() == 0) {
-            rlNothingView.setVisibility(View.VISIBLE);
+            if (rlNothingView != null)
+                rlNothingView.setVisibility(View.VISIBLE);
         } else {
             if (rlNothingView != null)
                 rlNothingView.setVisibility(View.GONE);
         }
-        rlNoConnect.setVisibility(View.GONE);
+        if (rlNoConnect != null)
+            rlNoConnect.setVisibility(View.GONE);
         setPullMode(nearTasks, listview);
     }
 

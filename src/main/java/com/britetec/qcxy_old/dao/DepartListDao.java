@@ -12,6 +12,13 @@ import com.britetec.qcxy_old.entity.Depart;
 import java.io.IOException;
 
 public class DepartListDao extends IDao {
+
+    private Depart depart;
+
+    public Depart getDepart() {
+        return depart;
+    }
+
     public DepartListDao(Context context, INetResult netResult) {
         super(context, netResult);
     }
@@ -27,7 +34,7 @@ public class DepartListDao extends IDao {
     public void onRequestSuccess(JsonNode node, int requestCode) throws IOException {
         switch (requestCode) {
             case 0:
-                JsonUtil.node2pojo(node.findValue("dataInfo"), Depart.class);
+                depart = JsonUtil.node2pojo(node.findValue("dataInfo"), Depart.class);
                 break;
         }
 
