@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -42,6 +43,8 @@ public class ImageSelectorActivity extends Activity implements AdapterView.OnIte
     private final ArrayList<String> selected = new ArrayList<>();
     private ImageAdapter adapter;
     private TextView tvSubmit;
+    /** The camera writes the full-size photo here. */
+    private File cameraFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +113,11 @@ public class ImageSelectorActivity extends Activity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (config.isShowCamera() && position == 0) {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            cameraFile = new File(new File(Environment.getExternalStorageDirectory(), config.getFilePath()), System.currentTimeMillis() + ".jpg");
+            cameraFile.getParentFile().mkdirs();
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAMERA);
             return;
         }
         String path = ((Image) adapter.getItem(position)).path;
@@ -135,13 +142,10 @@ public class ImageSelectorActivity extends Activity implements AdapterView.OnIte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || data == null || data.getExtras() == null) {
+        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || cameraFile == null || !cameraFile.exists()) {
             return;
         }
-        String path = save((Bitmap) data.getExtras().get("data"));
-        if (path == null) {
-            return;
-        }
+        String path = cameraFile.getAbsolutePath();
         if (!config.isMutiSelect()) {
             chooseOne(path);
         } else {

@@ -10,6 +10,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -39,6 +43,9 @@ import com.britetec.qcxy.AppDriver;
 import com.britetec.qcxy.R;
 import com.britetec.qcxy.ui.main.MainQCXYActivity;
 import com.britetec.qcxy_old.AppHolder;
+import com.britetec.qcxy_old.imageselector.GlideLoader;
+import com.britetec.qcxy_old.imageselector.ImageConfig;
+import com.britetec.qcxy_old.imageselector.ImageSelectorActivity;
 
 /** Publishing a post from the posts tab: text, photos from the picker through Qiniu, labels, anonymous. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +115,23 @@ public class PublishTest {
         try (InputStream in = new URL(post.get("imgList").get(8).get("imgPath").asText()).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+    }
+
+    @Test
+    public void photoFromThePickersCameraAtFullSize() throws Exception {
+        ImageConfig config = new ImageConfig.Builder(new GlideLoader()).filePath("/ImageSelector/Pictures").showCamera().build();
+        Activity picker = AppDriver.launch(ImageSelectorActivity.class, new Intent().putExtra(ImageSelectorActivity.EXTRA_CONFIG, config));
+        ((AdapterView<?>) picker.findViewById(R.id.gv_image_selector)).performItemClick(null, 0, 0);
+        Intent camera = AppDriver.nextStarted(picker, 1000);
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // under file_paths' "pictures", the external storage
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), photo.getPath().substring("/pictures".length())))) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result").get(0), size);
+        assertEquals(1200, size.outWidth);
     }
 
     /** The device's pictures, as MediaStore lists them to the picker. */
